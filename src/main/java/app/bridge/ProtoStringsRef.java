@@ -1,0 +1,20 @@
+package app.bridge;
+
+/** Function reference to the {@code strings} conversion. */
+public final class ProtoStringsRef extends ga.g_2 implements fa.l_2 {
+    /**
+     * Shared instance with arity 1, matching the one-argument signature string. a() passes obj
+     * straight to i1_2.a and returns its result.
+     */
+    public static final ProtoStringsRef STRINGS = new ProtoStringsRef(1, androidx.datastore.preferences.protobuf.i1_2.class, "strings",
+            "strings(Ljava/lang/Object;)Ljava/util/List;", 1);
+
+    public ProtoStringsRef(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        return androidx.datastore.preferences.protobuf.i1_2.a(obj);
+    }
+}
