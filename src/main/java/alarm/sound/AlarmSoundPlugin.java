@@ -186,7 +186,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                 }
             }
 
-            ArrayList result = new ArrayList(IdCollections.copyOf(filtered));
+            ArrayList result = new ArrayList(IdCollections.sizeOrDefault(filtered));
             for (Object obj : filtered) {
                 NotificationChannel ch = ChannelUtils.toChannel(obj);
                 StatusEntry entryId = new StatusEntry("id", ch.getId());
@@ -334,13 +334,13 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                     List ringsArg = (List) call.argument("rings");
                     if (ringsArg == null) ringsArg = emptyList;
                     // Every entry must be a Map. Missing rings are passed on as an empty list.
-                    ArrayList mapped = new ArrayList(IdCollections.copyOf(ringsArg));
+                    ArrayList mapped = new ArrayList(IdCollections.sizeOrDefault(ringsArg));
                     for (Object item : ringsArg) {
                         mapped.add(RingMapper.fromMap((Map) item));
                     }
                     Context ctx2 = this.context;
                     if (ctx2 != null) {
-                        ringStore.replaceExtraRings(ctx2, mapped);
+                        ringStore.mergeRings(ctx2, mapped);
                         result.success(null);
                         return;
                     }

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 import uk.co.lanroren.alarmsound.AlarmSoundReceiver;
 
 import v9.i_2;
-import v9.k_2;
+import collections.IdCollections;
+import collections.RingCollections;
 
 /**
  * The ring store: every ring still wanted, kept as a small JSON string in SharedPreferences, plus the
@@ -115,11 +116,11 @@ public final class RingStore {
      * added and the alarm re-armed once.
      */
     public synchronized void mergeRings(Context context, ArrayList<SoundRing> rings) {
-        ArrayList<Integer> ids = new ArrayList<>(k_2.d(rings));
+        ArrayList<Integer> ids = new ArrayList<>(IdCollections.sizeOrDefault(rings));
         for (SoundRing ring : rings) {
             ids.add(ring.ringId);
         }
-        Set<Integer> live = i_2.p(ids);
+        Set<Integer> live = RingCollections.toSet(ids);
         ArrayList<SoundRing> stored = loadRings(context);
         ArrayList<SoundRing> keep = new ArrayList<>();
         for (SoundRing r : stored) {

@@ -5,8 +5,6 @@
  */
 package alarm.sound;
 
-import i9.q_2;
-
 import org.json.JSONObject;
 
 /**
@@ -63,8 +61,8 @@ public final class SoundRing {
     public int hashCode() {
         int result = Integer.hashCode(ringId) * 31;
         // Fields are folded in declaration order with multiplier 31, the same fields equals
-        // compares, so equal rings hash equally; the sound step goes through q_2.h.
-        int withSound = q_2.h((Long.hashCode(atMillis) + result) * 31, 31, sound);
+        // compares, so equal rings hash equally; the sound step adds sound.hashCode().
+        int withSound = ((Long.hashCode(atMillis) + result) * 31 + sound.hashCode()) * 31;
         int withExtra = (Boolean.hashCode(extra) + withSound) * 31;
         return Long.hashCode(quietMs) + withExtra;
     }

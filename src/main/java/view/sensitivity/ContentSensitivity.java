@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import host.HostActivity;
+import base.BaseActivity;
 
 import io.flutter.plugin.editing.j_2;
 
@@ -26,7 +26,7 @@ public final class ContentSensitivity {
      * instance built with the same channel replaces it.
      */
     public ContentSensitivity(
-            int viewId, HostActivity hostActivity, SensitivityChannel channel) {
+            int viewId, BaseActivity hostActivity, SensitivityChannel channel) {
         this.activity = hostActivity;
         this.viewId = viewId;
         this.bridge = channel;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import scheduler.AlarmScheduler;
+import player.AlarmPlayer;
 
 import util.ObjectUtils;
 
@@ -34,13 +34,13 @@ public final class AlarmSoundReceiver extends BroadcastReceiver {
             // Load, filter and save stay under one lock on the store so another holder of that
             // lock cannot take the same rings between the load and the save.
             synchronized (store) {
-                ArrayList<SoundRing> rings = store.load(context);
+                ArrayList<SoundRing> rings = store.loadRings(context);
                 // Rings due from two minutes ago up to five seconds from now.
                 ArrayList<SoundRing> due = new ArrayList<SoundRing>();
                 int size = rings.size();
                 for (int i = 0; i < size; i++) {
                     SoundRing ring = rings.get(i);
-                    long fireAt = ring.fireAtMs;
+                    long fireAt = ring.atMillis;
                     // The window is (now - 120000, now + 5000]; with now = 1,000,000 a ring is due
                     // at 880,001 through 1,005,000. Older rings are not fired and are never
                     // removed here.
@@ -67,7 +67,7 @@ public final class AlarmSoundReceiver extends BroadcastReceiver {
                         remaining = kept;
                     }
                     // The store is rewritten only when something was taken.
-                    store.save(context, remaining);
+                    store.saveRings(context, remaining);
                 }
                 ChannelIdComparator comparator = new ChannelIdComparator();
                 // Sorting by ChannelIdComparator fixes the order, and the first ring in that order
@@ -103,7 +103,7 @@ public final class AlarmSoundReceiver extends BroadcastReceiver {
                         quietMs = next;
                     }
                 }
-                AlarmScheduler.schedule(context, idArray, sound, quietMs);
+                AlarmPlayer.play(context, idArray, sound, quietMs);
             }
         }
         // Runs for every broadcast, including other actions and when nothing was due, so the next

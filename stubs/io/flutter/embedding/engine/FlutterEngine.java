@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Flutter engine: a messenger, a plugin registry and the engine's
+ * content-sensitivity channel. It runs no Dart code and draws nothing.
+ */
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import channel.SensitivityChannel;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+
+public final class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
+    private final PluginRegistry plugins;
+    private final SensitivityChannel sensitivityChannel = new SensitivityChannel(dartExecutor);
+
+    public FlutterEngine(Context context) {
+        plugins = new PluginRegistry(
+                new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor));
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public PluginRegistry getPlugins() {
+        return plugins;
+    }
+
+    public SensitivityChannel getSensitivityChannel() {
+        return sensitivityChannel;
+    }
+
+    public void destroy() {
+        plugins.removeAll();
+    }
+}

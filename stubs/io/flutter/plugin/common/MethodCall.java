@@ -1,0 +1,31 @@
+/* Stand-in for the Flutter engine's MethodCall: a method name and its arguments. */
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /** The named argument, or null when the arguments are neither a map nor a JSON object. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments instanceof Map) {
+            return (T) ((Map<?, ?>) arguments).get(key);
+        }
+        if (arguments instanceof JSONObject) {
+            return (T) ((JSONObject) arguments).opt(key);
+        }
+        if (arguments == null) {
+            return null;
+        }
+        throw new ClassCastException(arguments.getClass().getName() + " has no named arguments");
+    }
+}
