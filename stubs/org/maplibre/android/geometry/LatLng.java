@@ -1,0 +1,40 @@
+/* Stand-in for the MapLibre Native SDK's LatLng: a geographic position in degrees. */
+package org.maplibre.android.geometry;
+
+import android.os.Parcel;
+
+public class LatLng {
+    public double latitude;
+    public double longitude;
+    public double altitude;
+
+    public LatLng() {
+    }
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    /** Reads latitude, longitude and altitude in that order. */
+    public LatLng(Parcel in) {
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        altitude = in.readDouble();
+    }
+
+    /** The latitude. */
+    public double e() {
+        return latitude;
+    }
+
+    /** The longitude. */
+    public double f() {
+        return longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng [latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + "]";
+    }
+}
