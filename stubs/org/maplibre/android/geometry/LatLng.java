@@ -2,8 +2,13 @@
 package org.maplibre.android.geometry;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-public class LatLng {
+import app.parcel.ParcelCreator;
+
+public class LatLng implements Parcelable {
+    public static final Parcelable.Creator<LatLng> CREATOR = new ParcelCreator(10);
+
     public double latitude;
     public double longitude;
     public double altitude;
@@ -36,5 +41,17 @@ public class LatLng {
     @Override
     public String toString() {
         return "LatLng [latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + "]";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeDouble(latitude);
+        parcel.writeDouble(longitude);
+        parcel.writeDouble(altitude);
     }
 }

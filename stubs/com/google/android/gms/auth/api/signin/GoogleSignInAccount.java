@@ -1,0 +1,39 @@
+/* Stand-in for Play services' GoogleSignInAccount: a signed-in account, kept as its id and email. */
+package com.google.android.gms.auth.api.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class GoogleSignInAccount implements Parcelable {
+
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
+        @Override
+        public GoogleSignInAccount createFromParcel(Parcel in) {
+            return new GoogleSignInAccount(in.readString(), in.readString());
+        }
+
+        @Override
+        public GoogleSignInAccount[] newArray(int size) {
+            return new GoogleSignInAccount[size];
+        }
+    };
+
+    public final String id;
+    public final String email;
+
+    public GoogleSignInAccount(String id, String email) {
+        this.id = id;
+        this.email = email;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeString(email);
+    }
+}
