@@ -1,0 +1,6 @@
+package analytics;
+
+/** Receives player events. */
+public interface AnalyticsListener {
+    void onEvent(long eventTime, int eventId);
+}

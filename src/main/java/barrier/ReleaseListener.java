@@ -1,0 +1,6 @@
+package barrier;
+
+/** Hears that all holds are released. */
+public interface ReleaseListener {
+    void onReleased();
+}

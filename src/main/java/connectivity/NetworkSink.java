@@ -1,0 +1,6 @@
+package connectivity;
+
+/** Receives the network type. */
+public interface NetworkSink {
+    void send(String networkType);
+}

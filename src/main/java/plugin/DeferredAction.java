@@ -1,0 +1,6 @@
+package plugin;
+
+/** An action run later. */
+public interface DeferredAction {
+    void perform();
+}

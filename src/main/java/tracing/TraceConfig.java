@@ -1,0 +1,6 @@
+package tracing;
+
+/** Trace settings. */
+public final class TraceConfig {
+    public static int flags;
+}

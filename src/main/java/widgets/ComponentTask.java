@@ -1,0 +1,10 @@
+package widgets;
+
+/** A refresh task for a component. */
+public final class ComponentTask {
+    public final Component component;
+
+    public ComponentTask(Component component) {
+        this.component = component;
+    }
+}
