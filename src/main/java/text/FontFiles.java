@@ -13,7 +13,7 @@ import java.nio.channels.FileChannel;
 public final class FontFiles {
     /** Maps the whole file read-only; null when it cannot be opened. */
     public static MappedByteBuffer mapFile(Context context, Uri uri) {
-        // a resolver's stream of a file or a provider's file descriptor reads a file
+        // the resolver reads a file for both a file uri and a font provider's uri
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             FileChannel channel = ((FileInputStream) in).getChannel();
             return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
