@@ -24,7 +24,7 @@ import collections.BaseCollection;
 import collections.IdCollections;
 import collections.Maps;
 import lang.Done;
-import lang.KeyValue;
+import values.StatusEntry;
 import mapping.IntMapper;
 import ocr.OcrMaps;
 import prefs.MutablePrefs;
@@ -105,7 +105,7 @@ public final class ResultMapper implements functions.Invoker {
                 ResultSink sink = (ResultSink) this.argument;
                 RecognizedText recognized = (RecognizedText) argument;
                 String str2 = recognized.text;
-                KeyValue textEntry = new KeyValue("text", str2);
+                StatusEntry textEntry = new StatusEntry("text", str2);
                 // Builds a nested map tree of blocks, lines, elements and symbols, each filled by
                 // OcrMaps.fill. Blocks pass null confidence and angle.
                 List<RecognizedBlock> listUnmodifiableList = Collections.unmodifiableList(recognized.blocks);
@@ -150,11 +150,11 @@ public final class ResultMapper implements functions.Invoker {
                     linkedHashMap.put("lines", arrayList2);
                     arrayList.add(linkedHashMap);
                 }
-                Object[] entries = {textEntry, new KeyValue("blocks", arrayList)};
+                Object[] entries = {textEntry, new StatusEntry("blocks", arrayList)};
                 // A LinkedHashMap keeps "text" before "blocks" in the result.
                 LinkedHashMap linkedHashMap5 = new LinkedHashMap(Maps.capacity(2));
                 for (int i = 0; i < 2; i++) {
-                    KeyValue entry = (KeyValue) entries[i];
+                    StatusEntry entry = (StatusEntry) entries[i];
                     linkedHashMap5.put(entry.key, entry.value);
                 }
                 sink.success(linkedHashMap5);

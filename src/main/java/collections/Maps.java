@@ -1,0 +1,15 @@
+package collections;
+
+/** Sizing of hash maps. */
+public final class Maps {
+    /** The initial capacity that holds expectedSize entries without a rehash. */
+    public static int capacity(int expectedSize) {
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < (1 << 30)) {
+            return (int) (expectedSize / 0.75f + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+}

@@ -1,0 +1,5 @@
+package lang;
+
+/** The outcome of a finished call, handed to whoever waits on it. */
+public final class Outcome {
+}
