@@ -3,11 +3,13 @@
  * Robolectric, then runs one step a line and prints what comes back:
  *   call CHANNEL METHOD [JSON]   a method call on a method channel
  *   send CHANNEL JSON            a message on a message channel (the JSON array is the argument list)
+ *   view ID / dispose ID         the host creates or disposes a map view with that id
  *   notify ID / cancel ID        posts or cancels one of the app's notifications
  *   wait MS                      moves the clock on; due alarms fire, asked-for services start and stop
  *   show                         alarms, notifications, services and the last activity started
  * In JSON, now+N and now-N stand for the host's clock plus or minus N ms, and
- * {"class": NAME, "args": [...]} builds that class of the project with those constructor arguments.
+ * {"class": NAME, "args": [...]} builds that class of the project with those constructor arguments,
+ * {"base64": TEXT} gives those bytes (a byte array, as the codec hands over binary data).
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,10 +57,13 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
+import app.bridge.MapPlugin;
+
 import uk.co.lanroren.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"alarm.sound", "uk.co.lanroren"})
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final Pattern NOW = Pattern.compile("now([+-]\\d+)");
 
@@ -126,6 +132,14 @@ public class Start {
                 String[] parts = line.split("\\s+", 3);
                 messenger.send(parts[1], parts.length > 2 ? decode(parts[2]) : null,
                         reply -> System.out.println("reply " + format(reply)));
+                break;
+            case "view":
+                engine.getPlatformViewRegistry().create(MapPlugin.VIEW_TYPE, Integer.parseInt(words[1]), null);
+                System.out.println("created map view " + words[1]);
+                break;
+            case "dispose":
+                engine.getPlatformViewRegistry().dispose(Integer.parseInt(words[1]));
+                System.out.println("disposed map view " + words[1]);
                 break;
             case "notify":
                 Notification n = new Notification.Builder(app, "reminders")
@@ -286,6 +300,9 @@ public class Start {
         }
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
+            if (object.has("base64")) {
+                return Base64.getDecoder().decode(object.getString("base64"));
+            }
             if (object.has("class")) {
                 return build(object.getString("class"), (List<?>) plain(object.optJSONArray("args")));
             }
@@ -338,6 +355,30 @@ public class Start {
         if (value instanceof String) {
             return JSONObject.quote((String) value);
         }
-        return String.valueOf(JSONObject.wrap(value));
+        return String.valueOf(out(value));
+    }
+
+    /** The value as JSON prints it; the project's data classes by their text. */
+    private static Object out(Object value) {
+        if (value instanceof List) {
+            JSONArray array = new JSONArray();
+            for (Object item : (List<?>) value) {
+                array.put(out(item));
+            }
+            return array;
+        }
+        if (value instanceof Map) {
+            JSONObject object = new JSONObject();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                try {
+                    object.put(String.valueOf(e.getKey()), out(e.getValue()));
+                } catch (org.json.JSONException ex) {
+                    return value.toString();
+                }
+            }
+            return object;
+        }
+        Object wrapped = JSONObject.wrap(value);
+        return wrapped == null ? value.toString() : wrapped;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the activity that the Flutter engine gives an app. On create it makes the engine
- * stand-in, shows a plain view under the Flutter view's id, hands the engine's content-sensitivity
- * channel to ContentSensitivity, and registers the app's plugins through the app's generated
- * registrant, which it finds by name as the engine does.
+ * stand-in, shows a plain view under the Flutter view's id (platform views go into it), hands the
+ * engine's content-sensitivity channel to ContentSensitivity, and registers the app's plugins through
+ * the app's generated registrant, which it finds by name as the engine does.
  */
 package base;
 
@@ -27,6 +27,7 @@ public class BaseActivity extends Activity {
         FrameLayout flutterView = new FrameLayout(this);
         flutterView.setId(FLUTTER_VIEW_ID);
         setContentView(flutterView);
+        flutterEngine.getPlatformViewRegistry().attach(flutterView);
         new ContentSensitivity(FLUTTER_VIEW_ID, this, flutterEngine.getSensitivityChannel());
         try {
             Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")

@@ -18,7 +18,7 @@ import org.maplibre.android.style.layers.LineLayer;
 import org.maplibre.android.style.layers.SymbolLayer;
 
 /** Adds a style layer of the type selected by {@code $kind} and reports the outcome to the result. */
-public final class AddLayerAction implements fa.l_2 {
+public final class AddLayerAction implements functions.Invoker {
     /**
      * Layer kind chosen by the caller. The switch in a() maps each value to a layer type.
      */
@@ -61,7 +61,7 @@ public final class AddLayerAction implements fa.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         // Case values must match the callers' kinds: 0 line, 1 fill-extrusion, 2 symbol, 3 circle.
         // Any other value, including an out-of-range one, builds a fill layer rather than failing.
         switch (this.$kind) {
@@ -142,7 +142,7 @@ public final class AddLayerAction implements fa.l_2 {
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             // Same sequence as case 0, for fill-extrusion layers.
             case 1: {
@@ -199,7 +199,7 @@ public final class AddLayerAction implements fa.l_2 {
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             // Same sequence as case 0, for symbol layers.
             case 2: {
@@ -256,7 +256,7 @@ public final class AddLayerAction implements fa.l_2 {
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             // Same sequence as case 0, for circle layers.
             case 3: {
@@ -313,7 +313,7 @@ public final class AddLayerAction implements fa.l_2 {
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             // Same sequence as case 0, for fill layers. Every kind not matched above lands here.
             default: {
@@ -370,7 +370,7 @@ public final class AddLayerAction implements fa.l_2 {
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.bridge;
 
-import channel.PluginResult;
+import plugin.PluginResult;
 
 import org.maplibre.android.style.sources.GeoJsonSource;
 
-public final class ClusterLeavesCall implements fa.l_2 {
+public final class ClusterLeavesCall implements functions.Invoker {
     public final long clusterId;
     public final MapHost host;
     public final long limit;
@@ -20,7 +20,7 @@ public final class ClusterLeavesCall implements fa.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         PluginResult result = (PluginResult) obj;
         MapHandler mapHandler = this.host.handler;
         String sourceId = this.sourceId;
@@ -37,6 +37,6 @@ public final class ClusterLeavesCall implements fa.l_2 {
                 result.success(MapHandler.encodeFeatures(source.c(MapHandler.clusterFeature(clusterId), this.limit, this.offset).features()));
             }
         }
-        return u9.h.a;
+        return lang.Done.INSTANCE;
     }
 }

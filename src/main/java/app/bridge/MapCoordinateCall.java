@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.graphics.PointF;
 
-import channel.PluginResult;
+import plugin.PluginResult;
 
 import org.maplibre.android.geometry.LatLng;
 
@@ -12,7 +12,7 @@ import util.NumberUtils;
  * The two doubles change meaning with operation: x and y for 0, latitude and longitude for any
  * other value.
  */
-public final class MapCoordinateCall implements fa.l_2 {
+public final class MapCoordinateCall implements functions.Invoker {
     public final int operation;
     public final MapHost host;
     public final double first;
@@ -28,7 +28,7 @@ public final class MapCoordinateCall implements fa.l_2 {
 
     // Operation 0 turns a screen point into a map position; any other turns a map position into a screen point.
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.operation) {
             case 0:
                 PluginResult result = (PluginResult) obj;
@@ -44,7 +44,7 @@ public final class MapCoordinateCall implements fa.l_2 {
                     LatLng target = mapHandler.map.c.b(new PointF(((float) x) * mapHandler.pixelRatio, ((float) y) * mapHandler.pixelRatio));
                     result.success(new LatLngDto(target.e(), target.f()));
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             default:
                 PluginResult positionResult = (PluginResult) obj;
                 MapHandler positionHandler = this.host.handler;
@@ -55,7 +55,7 @@ public final class MapCoordinateCall implements fa.l_2 {
                     PointF pointF = positionHandler.map.c.f(new LatLng(latitude, longitude));
                     positionResult.success(positionHandler.toScreenCoordinate(pointF));
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
         }
     }
 }

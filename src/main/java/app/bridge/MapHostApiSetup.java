@@ -1,8 +1,8 @@
 package app.bridge;
 
-import j9.BinaryMessenger;
-import j9.MessageCodec;
-import k7.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
 import u9.CodecHolder;
 
 /**

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import channel.PluginResult;
+import plugin.PluginResult;
 
 import org.maplibre.android.offline.OfflineManager;
 

@@ -19,7 +19,7 @@ import org.maplibre.android.style.sources.VectorSource;
 import plugin.PluginResult;
 
 /** Runs one source operation, selected by {@code $kind}, and reports the outcome to the result. */
-public final class SourceOperation implements fa.l_2 {
+public final class SourceOperation implements functions.Invoker {
     /**
      * Chooses the operation in a(): 0 updates an image source, 1 adds a raster layer, 2 removes
      * feature state, and any other value sets feature state.
@@ -46,7 +46,7 @@ public final class SourceOperation implements fa.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.$kind) {
             case 0: {
                 PluginResult pluginResult = (PluginResult) obj;
@@ -59,11 +59,11 @@ public final class SourceOperation implements fa.l_2 {
                     // A missing source and a source of another type both fail this test and get
                     // SOURCE_NOT_FOUND.
                     if (!(source instanceof ImageSource)) {
-                        pluginResult.error("SOURCE_NOT_FOUND", android.support.v4.media.j_2.k("Image source ", this.$sourceId, " not found."), (Object) null);
+                        pluginResult.error("SOURCE_NOT_FOUND", "Image source " + this.$sourceId + " not found.", (Object) null);
                     } else if (this.$extra != null && MapHandler.rejectsCoordinates(Converters.toCoordinates((QuadData) this.$extra), pluginResult)) {
                         // Coordinates are validated before any image is decoded or applied, so a
                         // rejection leaves the source unchanged. Nothing more is sent from here.
-                        return u9.h.a;
+                        return lang.Done.INSTANCE;
                     } else {
                         byte[] imageBytes = (byte[]) this.$payload;
                         Bitmap bitmap = null;
@@ -76,7 +76,7 @@ public final class SourceOperation implements fa.l_2 {
                             // never leaves a half-updated source.
                             if (bitmap == null) {
                                 pluginResult.error("INVALID_IMAGE", "Failed to decode image bytes.", null);
-                                return u9.h.a;
+                                return lang.Done.INSTANCE;
                             }
                         }
                         ImageSource imageSource = (ImageSource) source;
@@ -98,7 +98,7 @@ public final class SourceOperation implements fa.l_2 {
                         pluginResult.success((Object) null);
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             case 1: {
                 PluginResult pluginResult = (PluginResult) obj;
@@ -123,7 +123,7 @@ public final class SourceOperation implements fa.l_2 {
                         pluginResult.success((Object) null);
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             case 2: {
                 PluginResult pluginResult = (PluginResult) obj;
@@ -176,11 +176,11 @@ public final class SourceOperation implements fa.l_2 {
                         if (applied) {
                             pluginResult.success((Object) null);
                         } else {
-                            pluginResult.error("FEATURE_STATE_NOT_APPLIED", android.support.v4.media.j_2.k("removeFeatureState on source '", this.$sourceId, "' was rejected by the SDK. This usually means the source is no longer attached to the map."), (Object) null);
+                            pluginResult.error("FEATURE_STATE_NOT_APPLIED", "removeFeatureState on source '" + this.$sourceId + "' was rejected by the SDK. This usually means the source is no longer attached to the map.", (Object) null);
                         }
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
             default: {
                 PluginResult pluginResult = (PluginResult) obj;
@@ -195,15 +195,15 @@ public final class SourceOperation implements fa.l_2 {
                     // The map is turned into JSON before the source is touched, so an
                     // unconvertible value fails with no partial update.
                     try {
-                        o7.g_2 gsonBuilder = new o7.g_2();
-                        gsonBuilder.g = true;
-                        stateJson = gsonBuilder.a().m(state).getAsJsonObject();
-                    } catch (IllegalArgumentException | o7.l_2 e) {
+                        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                        gsonBuilder.serializeNulls();
+                        stateJson = gsonBuilder.create().toJsonTree(state).getAsJsonObject();
+                    } catch (IllegalArgumentException | com.google.gson.JsonIOException e) {
                         pluginResult.error("INVALID_ARGUMENT",
                                 "The state for feature '" + featureId + "' on source '" + sourceId
                                 + "' is not valid JSON: it holds a non-finite number, or a value of a type JSON cannot carry.",
                                 (Object) null);
-                        return u9.h.a;
+                        return lang.Done.INSTANCE;
                     }
                     boolean applied;
                     if (source instanceof VectorSource) {
@@ -225,7 +225,7 @@ public final class SourceOperation implements fa.l_2 {
                                 (Object) null);
                     }
                 }
-                return u9.h.a;
+                return lang.Done.INSTANCE;
             }
         }
     }

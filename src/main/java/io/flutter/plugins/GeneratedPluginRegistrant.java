@@ -14,5 +14,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin alarm_sound, alarm.sound.AlarmSoundPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.bridge.MapPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin maplibre_gl, app.bridge.MapPlugin", e);
+        }
     }
 }

@@ -4,6 +4,7 @@ package io.flutter.embedding.engine.plugins;
 import android.content.Context;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -13,10 +14,13 @@ public interface FlutterPlugin {
     class FlutterPluginBinding {
         private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
+        private final PlatformViewRegistry platformViewRegistry;
 
-        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger,
+                PlatformViewRegistry platformViewRegistry) {
             this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
+            this.platformViewRegistry = platformViewRegistry;
         }
 
         public Context getApplicationContext() {
@@ -25,6 +29,10 @@ public interface FlutterPlugin {
 
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
+        }
+
+        public PlatformViewRegistry getPlatformViewRegistry() {
+            return platformViewRegistry;
         }
     }
 }

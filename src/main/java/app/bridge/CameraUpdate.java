@@ -1,0 +1,5 @@
+package app.bridge;
+
+/** A camera change sent on the channels; CameraZoomUpdate is one. */
+public abstract class CameraUpdate {
+}

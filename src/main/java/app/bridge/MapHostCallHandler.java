@@ -1,0 +1,80 @@
+package app.bridge;
+
+import java.util.List;
+
+import plugin.PluginResult;
+
+/** The second 30 host API channels, by index (see MapHostApiSetup for each channel's index). */
+public final class MapHostCallHandler extends MapHostHandler {
+    public MapHostCallHandler(MapHost mapHost, int index) {
+        super(mapHost, index);
+    }
+
+    @Override
+    void handle(List<Object> a, PluginResult result) {
+        switch (index) {
+            case 4:
+                mapHost.mapToLatLng(number(a, 0), number(a, 1), result);
+                return;
+            case 6:
+                mapHost.sourceAddGeoJson(string(a, 0), string(a, 1), result);
+                return;
+            case 8:
+                mapHost.mapUpdateMyLocationTrackingMode(
+                        (LocationTrackingMode) LocationTrackingMode.CODEC.ofRaw(whole(a, 0).intValue()), result);
+                return;
+            case 9:
+                mapHost.mapSetCameraBounds((CameraTargetBounds) a.get(0), result);
+                return;
+            case 10:
+                mapHost.symbolLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
+                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                return;
+            case 11:
+                mapHost.lineLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
+                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                return;
+            case 14:
+                mapHost.circleLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
+                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                return;
+            case 15:
+                mapHost.fillLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
+                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                return;
+            case 16:
+                mapHost.fillExtrusionLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4),
+                        number(a, 5), string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                return;
+            case 17:
+                mapHost.styleAddSource(string(a, 0), map(a, 1), result);
+                return;
+            case 18:
+                mapHost.rasterLayerAdd(string(a, 0), string(a, 1), number(a, 2), number(a, 3), result);
+                return;
+            case 26:
+                mapHost.sourceSetFeatureState(string(a, 0), string(a, 1), map(a, 2), string(a, 3), result);
+                return;
+            case 27:
+                mapHost.sourceRemoveFeatureState(string(a, 0), string(a, 1), string(a, 2), string(a, 3), result);
+                return;
+            case 0: unimplemented(result, "styleMoveLayer"); return;
+            case 1: unimplemented(result, "styleSetFilter"); return;
+            case 2: unimplemented(result, "mapGetTelemetryEnabled"); return;
+            case 3: unimplemented(result, "styleGetFilter"); return;
+            case 5: unimplemented(result, "mapGetMetersPerPixelAtLatitude"); return;
+            case 7: unimplemented(result, "sourceSetGeoJson"); return;
+            case 12: unimplemented(result, "layerSetProperties"); return;
+            case 13: unimplemented(result, "mapSetMaximumFps"); return;
+            case 19: unimplemented(result, "hillshadeLayerAdd"); return;
+            case 20: unimplemented(result, "locationComponentSetTrackingCameraOptions"); return;
+            case 21: unimplemented(result, "colorReliefLayerAdd"); return;
+            case 22: unimplemented(result, "backgroundLayerAdd"); return;
+            case 23: unimplemented(result, "heatmapLayerAdd"); return;
+            case 24: unimplemented(result, "mapForceOnlineMode"); return;
+            case 25: unimplemented(result, "sourceSetFeature"); return;
+            case 28: unimplemented(result, "sourceGetFeatureState"); return;
+            default: unimplemented(result, "styleSetLight");
+        }
+    }
+}

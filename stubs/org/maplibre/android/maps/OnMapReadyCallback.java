@@ -1,0 +1,6 @@
+/* Stand-in for the MapLibre Native SDK's OnMapReadyCallback. */
+package org.maplibre.android.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(v_2 map);
+}

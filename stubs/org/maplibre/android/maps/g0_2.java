@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the MapLibre Native SDK's MapView: a plain view that owns one map. The map is handed
+ * to getMapAsync's callback on the main thread, as the SDK does once the view is ready.
+ */
+package org.maplibre.android.maps;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class g0_2 extends FrameLayout {
+    private final v_2 map = new v_2(this);
+
+    public g0_2(Context context) {
+        super(context);
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+}

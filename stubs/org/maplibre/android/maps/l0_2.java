@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the MapLibre Native SDK's Style. It keeps the style's sources and layers in memory:
+ * a style given as JSON brings the sources and layers that it lists; a style given by URL starts
+ * empty, as nothing is fetched. f is true once the style has loaded and false again once cleared.
+ */
+package org.maplibre.android.maps;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.sources.Source;
+
+public class l0_2 {
+    /** Whether the style has fully loaded. */
+    public boolean f;
+    private final String styleString;
+    private final Map<String, Source> sources = new LinkedHashMap<>();
+    private final List<Layer> layers = new ArrayList<>();
+
+    l0_2(String styleString) {
+        this.styleString = styleString;
+    }
+
+    void load() {
+        if (p() == null) {
+            JsonObject json = JsonParser.parseString(styleString).getAsJsonObject();
+            if (json.has("sources")) {
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject("sources").entrySet()) {
+                    addSource(Source.fromJson(e.getKey(), e.getValue().getAsJsonObject()));
+                }
+            }
+            if (json.has("layers")) {
+                for (JsonElement layer : json.getAsJsonArray("layers")) {
+                    layers.add(Layer.fromJson(layer.getAsJsonObject()));
+                }
+            }
+        }
+        f = true;
+    }
+
+    void clear() {
+        f = false;
+        for (Source source : sources.values()) {
+            source.setDetached();
+        }
+    }
+
+    /** The URL that the style came from, or null for a style given as JSON. */
+    public String p() {
+        String s = styleString.trim();
+        return s.startsWith("{") ? null : s;
+    }
+
+    /** The style as JSON, as it stands now. */
+    public String h() {
+        JsonObject json = new JsonObject();
+        json.addProperty("version", 8);
+        JsonObject sourceJson = new JsonObject();
+        for (Source source : sources.values()) {
+            sourceJson.add(source.getId(), source.toJson());
+        }
+        json.add("sources", sourceJson);
+        JsonArray layerJson = new JsonArray();
+        for (Layer layer : layers) {
+            layerJson.add(layer.toJson());
+        }
+        json.add("layers", layerJson);
+        return json.toString();
+    }
+
+    /** The source with that id, or null. */
+    public Source l(String id) {
+        return sources.get(id);
+    }
+
+    public void addSource(Source source) {
+        if (sources.containsKey(source.getId())) {
+            throw new IllegalStateException("Source " + source.getId() + " already exists");
+        }
+        sources.put(source.getId(), source);
+    }
+
+    public Layer getLayer(String id) {
+        for (Layer layer : layers) {
+            if (layer.getId().equals(id)) {
+                return layer;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a layer on top. */
+    public void b(Layer layer) {
+        layers.add(layer);
+    }
+
+    /** Adds a layer below another. */
+    public void d(Layer layer, String below) {
+        Layer other = getLayer(below);
+        if (other == null) {
+            throw new IllegalArgumentException("No layer " + below + " to add " + layer.getId() + " below");
+        }
+        layers.add(layers.indexOf(other), layer);
+    }
+
+    public interface OnStyleLoaded {
+        void onStyleLoaded(l0_2 style);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the MapLibre Native SDK's OfflineManager: one per app (d.p(context)). It keeps no
+ * tile cache, so clearing or invalidating the ambient cache always succeeds.
+ */
+package org.maplibre.android.offline;
+
+import android.content.Context;
+
+public class OfflineManager {
+    /** The companion that gives the one instance. */
+    public static final Companion d = new Companion();
+    private static OfflineManager instance;
+
+    public void invalidateAmbientCache(FileSourceCallback callback) {
+        callback.onSuccess();
+    }
+
+    public void clearAmbientCache(FileSourceCallback callback) {
+        callback.onSuccess();
+    }
+
+    public static final class Companion {
+        /** The instance. */
+        public synchronized OfflineManager p(Context context) {
+            if (instance == null) {
+                instance = new OfflineManager();
+            }
+            return instance;
+        }
+    }
+
+    public interface FileSourceCallback {
+        void onSuccess();
+
+        void onError(String message);
+    }
+
+    public interface ListOfflineRegionsCallback {
+        void onList(OfflineRegion[] offlineRegions);
+
+        void onError(String error);
+    }
+}
