@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
@@ -149,7 +148,7 @@ public final class MapHandler {
     public void updateMyLocationTrackingMode(LocationTrackingMode mode, PluginResult result) {
         int[] cameraModes = {LocationComponent.CameraMode.TRACKING, LocationComponent.CameraMode.TRACKING_COMPASS,
                 LocationComponent.CameraMode.TRACKING_GPS};
-        map.getLocationComponent().setCameraMode(cameraModes[mode.ordinal()]);
+        map.getLocationComponent().setCameraMode(cameraModes[mode.value]);
         result.success(null);
     }
 
