@@ -378,6 +378,12 @@ public class Start {
             }
             return object;
         }
+        if (value instanceof byte[]) {
+            byte[] bytes = (byte[]) value;
+            android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            return image == null ? bytes.length + " bytes"
+                    : "image " + image.getWidth() + "x" + image.getHeight() + " (" + bytes.length + " bytes)";
+        }
         Object wrapped = JSONObject.wrap(value);
         return wrapped == null ? value.toString() : wrapped;
     }

@@ -25,7 +25,9 @@ import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.maps.g0_2;
 import org.maplibre.android.maps.l0_2;
 import org.maplibre.android.maps.v_2;
+import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.offline.OfflineManager;
+import org.maplibre.android.snapshotter.MapSnapshotter;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.RasterLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -34,6 +36,7 @@ import org.maplibre.android.style.sources.Source;
 import org.maplibre.android.style.sources.VectorSource;
 import org.maplibre.geojson.Feature;
 
+import camera.CameraMove;
 import plugin.PluginResult;
 import util.NumberUtils;
 
@@ -55,6 +58,9 @@ public final class MapHandler {
     public final Set<String> persistentLayerIds = new HashSet<>();
     public final Map<String, JsonElement> layerFilters = new HashMap<>();
     private final List<PluginResult> mapWaiters = new ArrayList<>();
+    /** The running snapshot and the call that it answers, until it ends or a newer one replaces it. */
+    public MapSnapshotter snapshotter;
+    public PluginResult snapshotResult;
 
     public MapHandler(Context context, g0_2 mapView) {
         this.context = context;
@@ -150,6 +156,16 @@ public final class MapHandler {
                 LocationComponent.CameraMode.TRACKING_GPS};
         map.getLocationComponent().setCameraMode(cameraModes[mode.value]);
         result.success(null);
+    }
+
+    /** The camera change that an update asks for; an update of another kind is answered INVALID_ARGUMENT, giving null. */
+    public CameraMove toCameraMove(CameraUpdate update, PluginResult result) {
+        if (update instanceof CameraZoomUpdate) {
+            double zoom = ((CameraZoomUpdate) update).zoom;
+            return current -> new CameraPosition(current.target, zoom);
+        }
+        result.error("INVALID_ARGUMENT", "Camera update " + update + " is not supported.", null);
+        return null;
     }
 
     private boolean rejectsStyle(PluginResult result) {

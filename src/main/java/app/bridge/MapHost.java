@@ -1,6 +1,9 @@
 package app.bridge;
 
+import java.util.List;
 import java.util.Map;
+
+import app.map.MapContinuation;
 
 import plugin.PluginResult;
 
@@ -110,5 +113,21 @@ public final class MapHost {
 
     public void mapUpdateMyLocationTrackingMode(LocationTrackingMode mode, PluginResult result) {
         handler.updateMyLocationTrackingMode(mode, result);
+    }
+
+    public void mapTakeSnapshot(Long width, Long height, PluginResult result) {
+        new MapContinuation(this, width, height, 1).invoke(result);
+    }
+
+    public void cameraAnimate(CameraUpdate update, Long durationMs, PluginResult result) {
+        new MapContinuation(this, update, durationMs, 2).invoke(result);
+    }
+
+    public void mapSetCustomHeaders(Map<String, String> headers, List<String> filters, PluginResult result) {
+        new MapContinuation(this, headers, filters, 3).invoke(result);
+    }
+
+    public void mapGetCustomHeaders(PluginResult result) {
+        result.success(HeaderFilters.current.get().headers);
     }
 }

@@ -16,11 +16,20 @@ public final class MapHostMessageHandler extends MapHostHandler {
             case 4:
                 mapHost.mapGetStyle(result);
                 return;
+            case 5:
+                mapHost.mapSetCustomHeaders((java.util.Map<String, String>) a.get(0), (List<String>) a.get(1), result);
+                return;
+            case 6:
+                mapHost.mapGetCustomHeaders(result);
+                return;
             case 10:
                 mapHost.mapWaitForMap(result);
                 return;
             case 13:
                 mapHost.sourceGetClusterLeaves(string(a, 0), whole(a, 1), whole(a, 2), whole(a, 3), result);
+                return;
+            case 14:
+                mapHost.cameraAnimate((CameraUpdate) a.get(0), whole(a, 1), result);
                 return;
             case 15:
                 mapHost.mapInvalidateAmbientCache(result);
@@ -41,14 +50,11 @@ public final class MapHostMessageHandler extends MapHostHandler {
             case 1: unimplemented(result, "mapEditGeoJsonUrl"); return;
             case 2: unimplemented(result, "mapUpdate"); return;
             case 3: unimplemented(result, "mapSetLayerFilter"); return;
-            case 5: unimplemented(result, "mapSetCustomHeaders"); return;
-            case 6: unimplemented(result, "mapGetCustomHeaders"); return;
             case 7: unimplemented(result, "mapQueryRenderedFeaturesAtPoint"); return;
             case 8: unimplemented(result, "mapQueryRenderedFeaturesInRect"); return;
             case 9: unimplemented(result, "mapQuerySourceFeatures"); return;
             case 11: unimplemented(result, "sourceGetClusterExpansionZoom"); return;
             case 12: unimplemented(result, "sourceGetClusterChildren"); return;
-            case 14: unimplemented(result, "cameraAnimate"); return;
             case 17: unimplemented(result, "locationComponentGetLastLocation"); return;
             case 18: unimplemented(result, "mapGetVisibleRegion"); return;
             case 19: unimplemented(result, "styleAddImage"); return;

@@ -13,6 +13,9 @@ public final class MapHostRequestHandler extends MapHostHandler {
     @Override
     void handle(List<Object> a, PluginResult result) {
         switch (index) {
+            case 8:
+                mapHost.mapTakeSnapshot(whole(a, 0), whole(a, 1), result);
+                return;
             case 13:
                 mapHost.styleSetStyle(string(a, 0), result);
                 return;
@@ -24,7 +27,6 @@ public final class MapHostRequestHandler extends MapHostHandler {
             case 5: unimplemented(result, "mapPause"); return;
             case 6: unimplemented(result, "layerSetZoomRange"); return;
             case 7: unimplemented(result, "layerGetVisibility"); return;
-            case 8: unimplemented(result, "mapTakeSnapshot"); return;
             case 9: unimplemented(result, "styleGetLayerIds"); return;
             case 10: unimplemented(result, "styleGetSourceIds"); return;
             case 11: unimplemented(result, "styleGetLayerProperties"); return;

@@ -1,9 +1,9 @@
 package app.bridge;
 
 /** Function reference to the {@code strings} conversion. */
-public final class ProtoStrings extends ga.g_2 implements fa.l_2 {
+public final class ProtoStrings extends kotlin.jvm.internal.FunctionReferenceImpl implements functions.Invoker {
     /**
-     * Shared instance with arity 1, matching the one-argument signature string. a() passes obj
+     * Shared instance with arity 1, matching the one-argument signature string. invoke() passes obj
      * straight to i1_2.a and returns its result.
      */
     public static final ProtoStrings STRINGS = new ProtoStrings(1, androidx.datastore.preferences.protobuf.i1_2.class, "strings",
@@ -14,7 +14,7 @@ public final class ProtoStrings extends ga.g_2 implements fa.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         return androidx.datastore.preferences.protobuf.i1_2.a(obj);
     }
 }

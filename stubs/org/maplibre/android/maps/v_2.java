@@ -7,6 +7,8 @@ package org.maplibre.android.maps;
 import android.os.Handler;
 import android.os.Looper;
 
+import camera.CameraMove;
+
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.location.LocationComponent;
@@ -14,6 +16,8 @@ import org.maplibre.android.location.LocationComponent;
 public class v_2 {
     /** The projection between the view's pixels and positions. */
     public final Projection c;
+    /** The camera. */
+    public final Transform d;
     final g0_2 view;
     LatLng target = new LatLng(0, 0);
     double zoom;
@@ -24,6 +28,16 @@ public class v_2 {
     v_2(g0_2 view) {
         this.view = view;
         this.c = new Projection(this);
+        this.d = new Transform(this);
+    }
+
+    /** Tells the developer's animation listeners that the camera is about to move; there are none here. */
+    public void g() {
+    }
+
+    /** Moves the camera at once, cancelling a running animation, and tells the callback. */
+    public void f(CameraMove move, o_2 callback) {
+        d.moveCamera(move, callback);
     }
 
     /** The style once it has loaded, else null. */

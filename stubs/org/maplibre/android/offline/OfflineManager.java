@@ -19,6 +19,11 @@ public class OfflineManager {
         callback.onSuccess();
     }
 
+    /** Resets the offline database; with no regions or tiles kept here, it always succeeds. */
+    public void f(FileSourceCallback callback) {
+        callback.onSuccess();
+    }
+
     public static final class Companion {
         /** The instance. */
         public synchronized OfflineManager p(Context context) {
