@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MapLibre Native SDK's Projection: plain Web Mercator. The world is 512 * 2^zoom
- * pixels wide and the camera target sits at the view's centre.
+ * pixels wide and the camera target sits at the centre of the view less its padding.
  */
 package org.maplibre.android.maps;
 
@@ -17,8 +17,8 @@ public class Projection {
 
     /** The position under a point of the view, in pixels. */
     public LatLng b(PointF point) {
-        double x = worldX(map.target.longitude, map.zoom) + point.x - map.view.getWidth() / 2.0;
-        double y = worldY(map.target.latitude, map.zoom) + point.y - map.view.getHeight() / 2.0;
+        double x = worldX(map.target.longitude, map.zoom) + point.x - map.centerX();
+        double y = worldY(map.target.latitude, map.zoom) + point.y - map.centerY();
         double size = worldSize(map.zoom);
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size))));
         return new LatLng(latitude, x / size * 360 - 180);
@@ -28,7 +28,12 @@ public class Projection {
     public PointF f(LatLng position) {
         double x = worldX(position.longitude, map.zoom) - worldX(map.target.longitude, map.zoom);
         double y = worldY(position.latitude, map.zoom) - worldY(map.target.latitude, map.zoom);
-        return new PointF((float) (x + map.view.getWidth() / 2.0), (float) (y + map.view.getHeight() / 2.0));
+        return new PointF((float) (x + map.centerX()), (float) (y + map.centerY()));
+    }
+
+    /** The ground distance that one pixel of the view covers at that latitude, at the camera's zoom. */
+    public double getMetersPerPixelAtLatitude(double latitude) {
+        return Math.cos(Math.toRadians(latitude)) * 2 * Math.PI * 6378137 / worldSize(map.zoom);
     }
 
     public static double worldSize(double zoom) {

@@ -2,8 +2,12 @@
  * Stand-in for the MapLibre Native SDK's Style. It keeps the style's sources and layers in memory:
  * a style given as JSON brings the sources and layers that it lists; a style given by URL starts
  * empty, as nothing is fetched. f is true once the style has loaded and false again once cleared.
+ * It also keeps its images (by name), its light and its global state; a source that a layer uses
+ * cannot be removed.
  */
 package org.maplibre.android.maps;
+
+import android.graphics.Bitmap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +29,9 @@ public class l0_2 {
     private final String styleString;
     private final Map<String, Source> sources = new LinkedHashMap<>();
     private final List<Layer> layers = new ArrayList<>();
+    private final Map<String, Bitmap> images = new HashMap<>();
+    private JsonObject light;
+    private final JsonObject globalState = new JsonObject();
 
     l0_2(String styleString) {
         this.styleString = styleString;
@@ -73,6 +81,12 @@ public class l0_2 {
             layerJson.add(layer.toJson());
         }
         json.add("layers", layerJson);
+        if (light != null) {
+            json.add("light", light);
+        }
+        if (globalState.size() > 0) {
+            json.add("state", globalState);
+        }
         return json.toString();
     }
 
@@ -95,6 +109,50 @@ public class l0_2 {
             }
         }
         return null;
+    }
+
+    public List<Source> getSources() {
+        return new ArrayList<>(sources.values());
+    }
+
+    /** Removes a source that no layer uses; false when a layer uses it or there is none. */
+    public boolean removeSource(String id) {
+        for (Layer layer : layers) {
+            if (id.equals(layer.toJson().has("source") ? layer.toJson().get("source").getAsString() : null)) {
+                return false;
+            }
+        }
+        return sources.remove(id) != null;
+    }
+
+    /** The layers, bottom first. */
+    public List<Layer> getLayers() {
+        return new ArrayList<>(layers);
+    }
+
+    public boolean removeLayer(Layer layer) {
+        return layers.remove(layer);
+    }
+
+    public void addImage(String name, Bitmap image) {
+        images.put(name, image);
+    }
+
+    public Bitmap getImage(String name) {
+        return images.get(name);
+    }
+
+    /** Sets the light's properties (anchor, color, intensity, position). */
+    public void setLight(JsonObject light) {
+        this.light = light;
+    }
+
+    public void setGlobalStateProperty(String name, JsonElement value) {
+        globalState.add(name, value);
+    }
+
+    public JsonObject getGlobalState() {
+        return globalState.deepCopy();
     }
 
     /** Adds a layer on top. */

@@ -1,15 +1,34 @@
 /*
  * Stand-in for the MapLibre Native SDK's MapLibreMap: the camera, the style and the projection of
  * one map view. Setting a style clears the old one at once and loads the new one on the main thread.
+ * A layer draws the features of its GeoJSON source that pass its filter; a query finds those with
+ * a position in the box (a point query takes the box 2 pixels around the point).
  */
 package org.maplibre.android.maps;
 
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.bridge.b_2;
 
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.android.style.sources.Source;
+import org.maplibre.geojson.Feature;
 
 public class v_2 {
     /** The projection between the view's pixels and positions. */
@@ -18,6 +37,9 @@ public class v_2 {
     LatLng target = new LatLng(0, 0);
     double zoom;
     private LatLngBounds targetBounds;
+    private final int[] padding = new int[4];
+    private double minZoom;
+    private double maxZoom = 25.5;
     private l0_2 style;
     private final LocationComponent locationComponent = new LocationComponent();
 
@@ -44,6 +66,78 @@ public class v_2 {
                 callback.onStyleLoaded(next);
             }
         });
+    }
+
+    /** The view's padding in pixels: left, top, right, bottom. */
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+    }
+
+    double centerX() {
+        return padding[0] + (view.getWidth() - padding[0] - padding[2]) / 2.0;
+    }
+
+    double centerY() {
+        return padding[1] + (view.getHeight() - padding[1] - padding[3]) / 2.0;
+    }
+
+    public void setMinZoomPreference(double zoom) {
+        minZoom = zoom;
+        this.zoom = Math.max(minZoom, this.zoom);
+    }
+
+    public void setMaxZoomPreference(double zoom) {
+        maxZoom = zoom;
+        this.zoom = Math.min(maxZoom, this.zoom);
+    }
+
+    public List<Feature> queryRenderedFeatures(PointF point, b_2 filter, String... layerIds) {
+        return queryRenderedFeatures(new RectF(point.x - 2, point.y - 2, point.x + 2, point.y + 2), filter, layerIds);
+    }
+
+    /** The features that the visible layers (or those named) draw in the box, top layer first. */
+    public List<Feature> queryRenderedFeatures(RectF box, b_2 filter, String... layerIds) {
+        List<Feature> found = new ArrayList<>();
+        List<Layer> layers = e() == null ? new ArrayList<>() : e().getLayers();
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            JsonObject json = layers.get(i).toJson();
+            JsonElement visibility = json.getAsJsonObject("properties").get("visibility");
+            Source source = json.has("source") ? style.l(json.get("source").getAsString()) : null;
+            if ((layerIds.length > 0 && !Arrays.asList(layerIds).contains(json.get("id").getAsString()))
+                    || (visibility != null && visibility.getAsString().equals("none"))
+                    || (json.has("minzoom") && zoom < json.get("minzoom").getAsDouble())
+                    || (json.has("maxzoom") && zoom >= json.get("maxzoom").getAsDouble())
+                    || !(source instanceof GeoJsonSource)) {
+                continue;
+            }
+            b_2 layerFilter = json.has("filter") ? new b_2(json.getAsJsonArray("filter")) : null;
+            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(layerFilter)) {
+                if ((filter == null || filter.test(feature)) && feature.geometry() != null
+                        && drawnIn(JsonParser.parseString(feature.geometry().toJson())
+                                .getAsJsonObject().get("coordinates"), box)) {
+                    found.add(feature);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Whether any position of the coordinates (nested arrays of [longitude, latitude]) is in the box. */
+    private boolean drawnIn(JsonElement coordinates, RectF box) {
+        JsonArray array = coordinates.getAsJsonArray();
+        if (array.size() > 0 && array.get(0).isJsonPrimitive()) {
+            PointF point = c.f(new LatLng(array.get(1).getAsDouble(), array.get(0).getAsDouble()));
+            return box.contains(point.x, point.y);
+        }
+        for (JsonElement part : array) {
+            if (drawnIn(part, box)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Keeps the camera target inside the bounds; null lifts the limit. */

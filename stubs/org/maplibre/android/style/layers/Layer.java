@@ -36,6 +36,12 @@ public class Layer {
         if (json.has("source-layer")) {
             layer.sourceLayer = json.get("source-layer").getAsString();
         }
+        if (json.has("minzoom")) {
+            layer.minZoom = json.get("minzoom").getAsFloat();
+        }
+        if (json.has("maxzoom")) {
+            layer.maxZoom = json.get("maxzoom").getAsFloat();
+        }
         if (json.has("filter")) {
             layer.filter = json.getAsJsonArray("filter");
         }

@@ -2,7 +2,8 @@
  * Stand-in for the MapLibre Native SDK's GeoJsonSource. It keeps the features of inline GeoJSON
  * (data given by URL is not fetched). A clustered source ("cluster": true) groups its points on a
  * grid of clusterRadius pixels at clusterMaxZoom; every cell with two points or more is a cluster,
- * numbered from 0 in the order of the features. Feature state is taken only for features it holds.
+ * numbered from 0 in the order of the features, that expands at the zoom above. Feature state is
+ * taken only for features it holds. New data replaces the features; data by URL leaves none.
  */
 package org.maplibre.android.style.sources;
 
@@ -16,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bridge.b_2;
+
 import org.maplibre.android.maps.Projection;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
@@ -26,7 +29,11 @@ public class GeoJsonSource extends Source {
 
     public GeoJsonSource(String id, JsonObject spec) {
         super(id, spec);
-        JsonElement data = spec.get("data");
+        load(spec.get("data"));
+    }
+
+    private void load(JsonElement data) {
+        features.clear();
         if (data != null && data.isJsonObject()) {
             String type = data.getAsJsonObject().get("type").getAsString();
             if (type.equals("FeatureCollection")) {
@@ -46,6 +53,27 @@ public class GeoJsonSource extends Source {
         spec.addProperty("type", "geojson");
         spec.add("data", JsonParser.parseString(geoJson));
         return spec;
+    }
+
+    public void setGeoJson(String geoJson) {
+        spec.add("data", JsonParser.parseString(geoJson));
+        load(spec.get("data"));
+    }
+
+    public void setUrl(String url) {
+        spec.addProperty("data", url);
+        load(null);
+    }
+
+    /** The features that pass the filter (all of them for none). */
+    public List<Feature> querySourceFeatures(b_2 filter) {
+        List<Feature> found = new ArrayList<>();
+        for (Feature feature : features) {
+            if (filter == null || filter.test(feature)) {
+                found.add(feature);
+            }
+        }
+        return found;
     }
 
     @Override
@@ -70,11 +98,24 @@ public class GeoJsonSource extends Source {
         return FeatureCollection.fromFeatures(leaves.subList(from, from + (int) Math.min(limit, leaves.size() - from)));
     }
 
+    /** A cluster's children: the stand-in clusters at one zoom only, so they are its leaves. */
+    public FeatureCollection getClusterChildren(Feature cluster) {
+        return c(cluster, Long.MAX_VALUE, 0);
+    }
+
+    public int getClusterExpansionZoom(Feature cluster) {
+        return clusterMaxZoom() + 1;
+    }
+
+    private int clusterMaxZoom() {
+        return spec.has("clusterMaxZoom") ? spec.get("clusterMaxZoom").getAsInt() : 17;
+    }
+
     private List<List<Feature>> clusters() {
         Map<String, List<Feature>> cells = new LinkedHashMap<>();
         if (spec.has("cluster") && spec.get("cluster").getAsBoolean()) {
             double radius = spec.has("clusterRadius") ? spec.get("clusterRadius").getAsDouble() : 50;
-            double zoom = spec.has("clusterMaxZoom") ? spec.get("clusterMaxZoom").getAsDouble() : 17;
+            double zoom = clusterMaxZoom();
             for (Feature feature : features) {
                 if (feature.geometry() instanceof Point) {
                     Point point = (Point) feature.geometry();
