@@ -58,23 +58,24 @@ public final class MapHostCallHandler extends MapHostHandler {
             case 27:
                 mapHost.sourceRemoveFeatureState(string(a, 0), string(a, 1), string(a, 2), string(a, 3), result);
                 return;
-            case 0: unimplemented(result, "styleMoveLayer"); return;
-            case 1: unimplemented(result, "styleSetFilter"); return;
-            case 2: unimplemented(result, "mapGetTelemetryEnabled"); return;
-            case 3: unimplemented(result, "styleGetFilter"); return;
-            case 5: unimplemented(result, "mapGetMetersPerPixelAtLatitude"); return;
-            case 7: unimplemented(result, "sourceSetGeoJson"); return;
-            case 12: unimplemented(result, "layerSetProperties"); return;
-            case 13: unimplemented(result, "mapSetMaximumFps"); return;
-            case 19: unimplemented(result, "hillshadeLayerAdd"); return;
-            case 20: unimplemented(result, "locationComponentSetTrackingCameraOptions"); return;
-            case 21: unimplemented(result, "colorReliefLayerAdd"); return;
-            case 22: unimplemented(result, "backgroundLayerAdd"); return;
-            case 23: unimplemented(result, "heatmapLayerAdd"); return;
-            case 24: unimplemented(result, "mapForceOnlineMode"); return;
-            case 25: unimplemented(result, "sourceSetFeature"); return;
-            case 28: unimplemented(result, "sourceGetFeatureState"); return;
-            default: unimplemented(result, "styleSetLight");
+            case 0: mapHost.styleMoveLayer(string(a, 0), string(a, 1), result); return;
+            case 1: mapHost.styleSetFilter(string(a, 0), string(a, 1), result); return;
+            case 2: mapHost.mapGetTelemetryEnabled(result); return;
+            case 3: mapHost.styleGetFilter(string(a, 0), result); return;
+            case 5: mapHost.mapGetMetersPerPixelAtLatitude(number(a, 0), result); return;
+            case 7: mapHost.sourceSetGeoJson(string(a, 0), string(a, 1), result); return;
+            case 12: mapHost.layerSetProperties(string(a, 0), map(a, 1), result); return;
+            case 13: mapHost.mapSetMaximumFps(whole(a, 0), result); return;
+            case 19: mapHost.hillshadeLayerAdd(string(a, 0), string(a, 1), string(a, 2), number(a, 3), number(a, 4), map(a, 5), result); return;
+            case 20: mapHost.locationComponentSetTrackingCameraOptions(number(a, 0), number(a, 1), result); return;
+            case 21: mapHost.colorReliefLayerAdd(string(a, 0), string(a, 1), string(a, 2), number(a, 3), number(a, 4), map(a, 5), result); return;
+            case 22: mapHost.backgroundLayerAdd(string(a, 0), string(a, 1), number(a, 2), number(a, 3), map(a, 4), result); return;
+            case 23: mapHost.heatmapLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
+                    string(a, 6), map(a, 7), result); return;
+            case 24: mapHost.mapForceOnlineMode(result); return;
+            case 25: mapHost.sourceSetFeature(string(a, 0), string(a, 1), result); return;
+            case 28: mapHost.sourceGetFeatureState(string(a, 0), string(a, 1), string(a, 2), result); return;
+            default: mapHost.styleSetLight(map(a, 0), result);
         }
     }
 }

@@ -61,4 +61,9 @@ abstract class MapHostHandler implements BasicMessageChannel.MessageHandler<Obje
     static Map<String, Object> map(List<Object> args, int i) {
         return (Map<String, Object>) args.get(i);
     }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> list(List<Object> args, int i) {
+        return (List<T>) args.get(i);
+    }
 }

@@ -37,28 +37,29 @@ public final class MapHostMessageHandler extends MapHostHandler {
             case 23:
                 mapHost.mapToScreenLocation(number(a, 0), number(a, 1), result);
                 return;
-            case 0: unimplemented(result, "mapEditGeoJsonSource"); return;
-            case 1: unimplemented(result, "mapEditGeoJsonUrl"); return;
-            case 2: unimplemented(result, "mapUpdate"); return;
-            case 3: unimplemented(result, "mapSetLayerFilter"); return;
+            case 0: mapHost.mapEditGeoJsonSource(string(a, 0), string(a, 1), result); return;
+            case 1: mapHost.mapEditGeoJsonUrl(string(a, 0), string(a, 1), result); return;
+            case 2: mapHost.mapUpdate(map(a, 0), result); return;
+            case 3: mapHost.mapSetLayerFilter(string(a, 0), string(a, 1), result); return;
             case 5: unimplemented(result, "mapSetCustomHeaders"); return;
             case 6: unimplemented(result, "mapGetCustomHeaders"); return;
-            case 7: unimplemented(result, "mapQueryRenderedFeaturesAtPoint"); return;
-            case 8: unimplemented(result, "mapQueryRenderedFeaturesInRect"); return;
-            case 9: unimplemented(result, "mapQuerySourceFeatures"); return;
-            case 11: unimplemented(result, "sourceGetClusterExpansionZoom"); return;
-            case 12: unimplemented(result, "sourceGetClusterChildren"); return;
+            case 7: mapHost.mapQueryRenderedFeaturesAtPoint(number(a, 0), number(a, 1), list(a, 2), string(a, 3), result); return;
+            case 8: mapHost.mapQueryRenderedFeaturesInRect(number(a, 0), number(a, 1), number(a, 2), number(a, 3),
+                    list(a, 4), string(a, 5), result); return;
+            case 9: mapHost.mapQuerySourceFeatures(string(a, 0), string(a, 1), result); return;
+            case 11: mapHost.sourceGetClusterExpansionZoom(string(a, 0), whole(a, 1), result); return;
+            case 12: mapHost.sourceGetClusterChildren(string(a, 0), whole(a, 1), result); return;
             case 14: unimplemented(result, "cameraAnimate"); return;
-            case 17: unimplemented(result, "locationComponentGetLastLocation"); return;
-            case 18: unimplemented(result, "mapGetVisibleRegion"); return;
-            case 19: unimplemented(result, "styleAddImage"); return;
-            case 21: unimplemented(result, "mapSetTelemetryEnabled"); return;
-            case 24: unimplemented(result, "mapToScreenLocationBatch"); return;
-            case 25: unimplemented(result, "styleRemoveSource"); return;
+            case 17: mapHost.locationComponentGetLastLocation(result); return;
+            case 18: mapHost.mapGetVisibleRegion(result); return;
+            case 19: mapHost.styleAddImage(string(a, 0), (byte[]) a.get(1), whole(a, 2), result); return;
+            case 21: mapHost.mapSetTelemetryEnabled((Boolean) a.get(0), result); return;
+            case 24: mapHost.mapToScreenLocationBatch(list(a, 0), result); return;
+            case 25: mapHost.styleRemoveSource(string(a, 0), result); return;
             case 26: unimplemented(result, "cameraMove"); return;
-            case 27: unimplemented(result, "styleAddLayer"); return;
-            case 28: unimplemented(result, "styleAddLayerBelow"); return;
-            default: unimplemented(result, "styleRemoveLayer");
+            case 27: mapHost.styleAddLayer(string(a, 0), result); return;
+            case 28: mapHost.styleAddLayerBelow(string(a, 0), string(a, 1), result); return;
+            default: mapHost.styleRemoveLayer(string(a, 0), result);
         }
     }
 }

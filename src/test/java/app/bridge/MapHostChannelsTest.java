@@ -282,6 +282,6 @@ public class MapHostChannelsTest {
             assertFalse(name, engine.getDartExecutor().hasHandler(API + name + ".1"));
             assertTrue(name, engine.getDartExecutor().hasHandler(API + name + ".2"));
         }
-        assertError("UNIMPLEMENTED", sendTo(2, "mapUpdate", Collections.emptyMap()));
+        assertEquals(OK, sendTo(2, "mapUpdate", Collections.emptyMap()));
     }
 }
