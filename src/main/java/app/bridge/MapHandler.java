@@ -33,6 +33,7 @@ import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.maps.g0_2;
 import org.maplibre.android.maps.l0_2;
 import org.maplibre.android.maps.v_2;
+import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.RasterLayer;
@@ -43,6 +44,7 @@ import org.maplibre.android.style.sources.VectorSource;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
 
+import camera.CameraMove;
 import plugin.PluginResult;
 import util.NumberUtils;
 
@@ -627,6 +629,16 @@ public final class MapHandler {
                 LocationComponent.CameraMode.TRACKING_GPS};
         map.getLocationComponent().setCameraMode(cameraModes[mode.value]);
         result.success(null);
+    }
+
+    /** The camera change that an update asks for; an update of another kind is answered INVALID_ARGUMENT, giving null. */
+    public CameraMove toCameraMove(CameraUpdate update, PluginResult result) {
+        if (update instanceof CameraZoomUpdate) {
+            double zoom = ((CameraZoomUpdate) update).zoom;
+            return current -> new CameraPosition(current.target, zoom);
+        }
+        result.error("INVALID_ARGUMENT", "Camera update " + update + " is not supported.", null);
+        return null;
     }
 
     private boolean rejectsStyle(PluginResult result) {

@@ -1,11 +1,15 @@
 package app.bridge;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import camera.CameraMove;
+
 import org.maplibre.android.MapLibre;
+import org.maplibre.android.camera.CameraPosition;
 
 import plugin.PluginResult;
 import util.NumberUtils;
@@ -112,6 +116,30 @@ public final class MapHost {
 
     public void mapSetCameraBounds(CameraTargetBounds bounds, PluginResult result) {
         handler.setCameraBounds(bounds, result);
+    }
+
+    public void cameraMove(CameraUpdate update, PluginResult result) {
+        CameraMove move = handler.toCameraMove(update, result);
+        if (move != null) {
+            handler.map.f(move, new BooleanResultCallback(result, 0));
+        }
+    }
+
+    public void cameraEase(CameraUpdate update, long durationMs, PluginResult result) {
+        CameraMove move = handler.toCameraMove(update, result);
+        if (move != null) {
+            handler.map.g();
+            handler.map.easeCamera(move, NumberUtils.toIntChecked(durationMs), new BooleanResultCallback(result, 1));
+        }
+    }
+
+    /** Where the camera looks (target) and its zoom. */
+    public void mapQueryCameraPosition(PluginResult result) {
+        CameraPosition position = handler.map.d.d();
+        Map<String, Object> camera = new LinkedHashMap<>();
+        camera.put("target", new LatLngDto(position.target.latitude, position.target.longitude));
+        camera.put("zoom", position.zoom);
+        result.success(camera);
     }
 
     public void mapUpdate(Map<String, Object> options, PluginResult result) {

@@ -56,7 +56,7 @@ public final class MapHostMessageHandler extends MapHostHandler {
             case 21: mapHost.mapSetTelemetryEnabled((Boolean) a.get(0), result); return;
             case 24: mapHost.mapToScreenLocationBatch(list(a, 0), result); return;
             case 25: mapHost.styleRemoveSource(string(a, 0), result); return;
-            case 26: unimplemented(result, "cameraMove"); return;
+            case 26: mapHost.cameraMove((CameraUpdate) a.get(0), result); return;
             case 27: mapHost.styleAddLayer(string(a, 0), result); return;
             case 28: mapHost.styleAddLayerBelow(string(a, 0), string(a, 1), result); return;
             default: mapHost.styleRemoveLayer(string(a, 0), result);

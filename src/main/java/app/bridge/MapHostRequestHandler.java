@@ -33,8 +33,8 @@ public final class MapHostRequestHandler extends MapHostHandler {
             case 15: mapHost.mapUpdateContentInsets(number(a, 0), number(a, 1), number(a, 2), number(a, 3), result); return;
             case 16: mapHost.mapResume(result); return;
             case 17: mapHost.mapSetMapLanguage(string(a, 0), result); return;
-            case 18: unimplemented(result, "cameraEase"); return;
-            default: unimplemented(result, "mapQueryCameraPosition");
+            case 18: mapHost.cameraEase((CameraUpdate) a.get(0), whole(a, 1), result); return;
+            default: mapHost.mapQueryCameraPosition(result);
         }
     }
 }

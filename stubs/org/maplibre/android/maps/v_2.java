@@ -22,6 +22,8 @@ import java.util.List;
 
 import app.bridge.b_2;
 
+import camera.CameraMove;
+
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.location.LocationComponent;
@@ -33,6 +35,8 @@ import org.maplibre.geojson.Feature;
 public class v_2 {
     /** The projection between the view's pixels and positions. */
     public final Projection c;
+    /** The camera. */
+    public final Transform d;
     final g0_2 view;
     LatLng target = new LatLng(0, 0);
     double zoom;
@@ -46,6 +50,16 @@ public class v_2 {
     v_2(g0_2 view) {
         this.view = view;
         this.c = new Projection(this);
+        this.d = new Transform(this);
+    }
+
+    /** Tells the developer's animation listeners that the camera is about to move; there are none here. */
+    public void g() {
+    }
+
+    /** Moves the camera at once, cancelling a running animation, and tells the callback. */
+    public void f(CameraMove move, o_2 callback) {
+        d.moveCamera(move, callback);
     }
 
     /** The style once it has loaded, else null. */
@@ -92,6 +106,11 @@ public class v_2 {
     public void setMaxZoomPreference(double zoom) {
         maxZoom = zoom;
         this.zoom = Math.min(maxZoom, this.zoom);
+    }
+
+    /** Eases the camera to the move's position over durationMs; here it arrives as an animation does. */
+    public void easeCamera(CameraMove move, int durationMs, o_2 callback) {
+        d.b(this, move, durationMs, callback);
     }
 
     public List<Feature> queryRenderedFeatures(PointF point, b_2 filter, String... layerIds) {
