@@ -60,10 +60,12 @@ public class b_2 {
                 if (op.equals("==") || op.equals("!=")) {
                     return Objects.equals(a, b) == op.equals("==");
                 }
-                if (a == null || b == null || !a.getAsJsonPrimitive().isNumber() || !b.getAsJsonPrimitive().isNumber()) {
+                if (a == null || b == null || !a.isJsonPrimitive() || !b.isJsonPrimitive()
+                        || a.getAsJsonPrimitive().isNumber() != b.getAsJsonPrimitive().isNumber()) {
                     return false;
                 }
-                int order = Double.compare(a.getAsDouble(), b.getAsDouble());
+                int order = a.getAsJsonPrimitive().isNumber() ? Double.compare(a.getAsDouble(), b.getAsDouble())
+                        : a.getAsString().compareTo(b.getAsString());
                 return op.equals("<") ? order < 0 : op.equals("<=") ? order <= 0 : op.equals(">") ? order > 0 : order >= 0;
         }
     }
