@@ -138,7 +138,7 @@ public class MapRestChannelsTest {
         double w = mapView.getWidth() / 2.0;
         double h = mapView.getHeight() / 2.0;
         BoundsData region = (BoundsData) value("mapGetVisibleRegion");
-        assertEquals(-w * 2 / 512 * 360 / 2, region.southwest.longitude, 1e-9);
+        assertEquals(-w / 512 * 360, region.southwest.longitude, 1e-9);
         assertEquals(-region.southwest.latitude, region.northeast.latitude, 1e-9);
         List<?> points = (List<?>) value("mapToScreenLocationBatch", Arrays.asList(new LatLngDto(0, 0), new LatLngDto(0, 90)));
         assertEquals(Arrays.asList(new PointDto(w / 2, h / 2), new PointDto(w / 2 + 64, h / 2)).toString(), points.toString());
