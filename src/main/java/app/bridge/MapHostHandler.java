@@ -38,10 +38,6 @@ abstract class MapHostHandler implements BasicMessageChannel.MessageHandler<Obje
 
     abstract void handle(List<Object> args, PluginResult result);
 
-    static void unimplemented(PluginResult result, String operation) {
-        result.error("UNIMPLEMENTED", operation + " is not implemented yet.", null);
-    }
-
     static String string(List<Object> args, int i) {
         return (String) args.get(i);
     }
@@ -60,5 +56,10 @@ abstract class MapHostHandler implements BasicMessageChannel.MessageHandler<Obje
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(List<Object> args, int i) {
         return (Map<String, Object>) args.get(i);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> list(List<Object> args, int i) {
+        return (List<T>) args.get(i);
     }
 }

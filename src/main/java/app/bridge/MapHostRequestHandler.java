@@ -19,24 +19,24 @@ public final class MapHostRequestHandler extends MapHostHandler {
             case 13:
                 mapHost.styleSetStyle(string(a, 0), result);
                 return;
-            case 0: unimplemented(result, "styleSetGlobalStateProperty"); return;
-            case 1: unimplemented(result, "styleGetGlobalState"); return;
-            case 2: unimplemented(result, "locationComponentSetManualLocation"); return;
-            case 3: unimplemented(result, "layerSetVisibility"); return;
-            case 4: unimplemented(result, "layerSetVisibilityBatch"); return;
-            case 5: unimplemented(result, "mapPause"); return;
-            case 6: unimplemented(result, "layerSetZoomRange"); return;
-            case 7: unimplemented(result, "layerGetVisibility"); return;
-            case 9: unimplemented(result, "styleGetLayerIds"); return;
-            case 10: unimplemented(result, "styleGetSourceIds"); return;
-            case 11: unimplemented(result, "styleGetLayerProperties"); return;
-            case 12: unimplemented(result, "styleGetSourceProperties"); return;
-            case 14: unimplemented(result, "mapMatchMapLanguageWithDeviceDefault"); return;
-            case 15: unimplemented(result, "mapUpdateContentInsets"); return;
-            case 16: unimplemented(result, "mapResume"); return;
-            case 17: unimplemented(result, "mapSetMapLanguage"); return;
-            case 18: unimplemented(result, "cameraEase"); return;
-            default: unimplemented(result, "mapQueryCameraPosition");
+            case 0: mapHost.styleSetGlobalStateProperty(string(a, 0), a.get(1), result); return;
+            case 1: mapHost.styleGetGlobalState(result); return;
+            case 2: mapHost.locationComponentSetManualLocation((LatLngDto) a.get(0), result); return;
+            case 3: mapHost.layerSetVisibility(string(a, 0), (Boolean) a.get(1), result); return;
+            case 4: mapHost.layerSetVisibilityBatch(list(a, 0), (Boolean) a.get(1), result); return;
+            case 5: mapHost.mapPause(result); return;
+            case 6: mapHost.layerSetZoomRange(string(a, 0), number(a, 1), number(a, 2), result); return;
+            case 7: mapHost.layerGetVisibility(string(a, 0), result); return;
+            case 9: mapHost.styleGetLayerIds(result); return;
+            case 10: mapHost.styleGetSourceIds(result); return;
+            case 11: mapHost.styleGetLayerProperties(string(a, 0), result); return;
+            case 12: mapHost.styleGetSourceProperties(string(a, 0), result); return;
+            case 14: mapHost.mapMatchMapLanguageWithDeviceDefault(result); return;
+            case 15: mapHost.mapUpdateContentInsets(number(a, 0), number(a, 1), number(a, 2), number(a, 3), result); return;
+            case 16: mapHost.mapResume(result); return;
+            case 17: mapHost.mapSetMapLanguage(string(a, 0), result); return;
+            case 18: mapHost.cameraEase((CameraUpdate) a.get(0), whole(a, 1), result); return;
+            default: mapHost.mapQueryCameraPosition(result);
         }
     }
 }
