@@ -6,19 +6,10 @@ public final class BasicMessageChannel<T> {
     private final String name;
     private final MessageCodec<T> codec;
 
-    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec<T> codec) {
-        this(messenger, name, codec, null);
-    }
-
     public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec<T> codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-    }
-
-    public void send(T message, Reply<T> callback) {
-        messenger.send(name, codec.encodeMessage(message),
-                callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
     }
 
     public void setMessageHandler(MessageHandler<T> handler) {

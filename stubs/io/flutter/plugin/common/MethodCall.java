@@ -3,8 +3,6 @@ package io.flutter.plugin.common;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public final class MethodCall {
     public final String method;
     public final Object arguments;
@@ -14,18 +12,9 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    /** The named argument, or null when the arguments are neither a map nor a JSON object. */
+    /** The named argument of a map of arguments; null when there are no arguments. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
-        if (arguments instanceof Map) {
-            return (T) ((Map<?, ?>) arguments).get(key);
-        }
-        if (arguments instanceof JSONObject) {
-            return (T) ((JSONObject) arguments).opt(key);
-        }
-        if (arguments == null) {
-            return null;
-        }
-        throw new ClassCastException(arguments.getClass().getName() + " has no named arguments");
+        return arguments == null ? null : (T) ((Map<?, ?>) arguments).get(key);
     }
 }
