@@ -32,4 +32,8 @@ public final class DartExecutor implements BinaryMessenger {
             handlers.put(channel, handler);
         }
     }
+
+    public boolean hasHandler(String channel) {
+        return handlers.containsKey(channel);
+    }
 }
