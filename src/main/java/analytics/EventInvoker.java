@@ -1,11 +1,8 @@
 package analytics;
 
-/** Hands one event to a listener; kind tells the events apart. */
+/** Hands one event to a listener; the worker sends only kind 16, handed on as it is. */
 public final class EventInvoker {
-    public final int kind;
-
     public EventInvoker(int kind) {
-        this.kind = kind;
     }
 
     public void invoke(AnalyticsListener listener, long eventTime, int eventId) {

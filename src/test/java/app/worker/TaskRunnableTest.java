@@ -56,7 +56,7 @@ public class TaskRunnableTest {
         new TaskRunnable(new PlayerInternal(), ok).run();
         assertEquals(List.of("3:p"), log);
         assertTrue(ok.isProcessed && ok.isDelivered);
-        PlaybackException failure = new PlaybackException("boom");
+        PlaybackException failure = new PlaybackException();
         PlayerMessage bad = new PlayerMessage((type, payload) -> { throw failure; }, 1, null);
         try {
             run(0, bad);
