@@ -254,18 +254,17 @@ public class MapLabelsTest {
         assertSame(Done.INSTANCE, new ResultMapper(4, completer).invoke(new RuntimeException()));
         assertFalse(completer.complete("late"));
         assertNull(completer.future.get());
-        List<Object> items = new ArrayList<>(Arrays.asList("a"));
         BaseCollection<Object> collection = new BaseCollection<Object>() {
             public Iterator<Object> iterator() {
-                return items.iterator();
+                return null;
             }
 
             public int size() {
-                return items.size();
+                return 0;
             }
         };
-        items.add(collection);
-        assertEquals("[a, (this Collection)]", collection.toString());
+        ResultMapper asText = new ResultMapper(5, collection);
+        assertEquals(Arrays.asList("a", "(this Collection)"), Arrays.asList(asText.invoke("a"), asText.invoke(collection)));
         assertEquals(5L, new ValueConverter(4).invoke(5));
         assertNull(new ValueConverter(1).invoke(null));
         assertThrows(NullPointerException.class, () -> new ValueConverter(6).invoke(null));
