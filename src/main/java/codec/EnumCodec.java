@@ -2,12 +2,9 @@ package codec;
 
 import app.bridge.LocationTrackingMode;
 
-/** Turns a channel's raw enum value into its constant; the kind picks the enum (10: LocationTrackingMode). */
+/** Turns a channel's raw enum value into its constant (kind 10, the only kind made: LocationTrackingMode). */
 public final class EnumCodec {
-    public final int kind;
-
     public EnumCodec(int kind) {
-        this.kind = kind;
     }
 
     /** The constant with that value, or null. */

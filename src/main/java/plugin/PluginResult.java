@@ -5,8 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.Arrays;
 
 /**
- * Answers one message of a host API channel: [value] on success, [code, message, details] on error,
- * null when the operation is not implemented.
+ * Answers one message of a host API channel: [value] on success, [code, message, details] on error.
  */
 public class PluginResult {
     private final BasicMessageChannel.Reply<Object> reply;
@@ -21,9 +20,5 @@ public class PluginResult {
 
     public void error(String code, String message, Object details) {
         reply.reply(Arrays.asList(code, message, details));
-    }
-
-    public void notImplemented() {
-        reply.reply(null);
     }
 }

@@ -20,7 +20,7 @@ import org.maplibre.android.style.layers.SymbolLayer;
 /** Adds a style layer of the type selected by {@code $kind} and reports the outcome to the result. */
 public final class AddLayerAction implements functions.Invoker {
     /**
-     * Layer kind chosen by the caller. The switch in a() maps each value to a layer type.
+     * Layer kind chosen by the caller. The switch in invoke() maps each value to a layer type.
      */
     public final int $kind;
     public final String $beforeLayerId;
@@ -43,7 +43,7 @@ public final class AddLayerAction implements functions.Invoker {
     public final String $sourceLayer;
 
     /**
-     * Arguments are stored as given. No check runs until a(), so a bad layer id, filter or
+     * Arguments are stored as given. No check runs until invoke(), so a bad layer id, filter or
      * property map is reported only then, through the result.
      */
     public AddLayerAction(MapHost mapHost, String sourceId, String layerId, String beforeLayerId, String sourceLayer, Double minZoom, Double maxZoom, String filterJson, boolean persistent, Map<String, ? extends Object> properties, int kind) {

@@ -791,7 +791,7 @@ public final class MapHandler {
         return values.toArray(new c_2[0]);
     }
 
-    /** Adds a raster layer; false when the style is not ready. */
+    /** Adds a raster layer; false when the style is not ready. Its caller gives no filter. */
     public boolean addRasterLayer(String layerId, String sourceId, Float minZoom, Float maxZoom, b_2 filter, c_2[] properties) {
         if (style == null || !style.f) {
             return false;
@@ -803,9 +803,6 @@ public final class MapHandler {
         }
         if (maxZoom != null) {
             layer.f(maxZoom);
-        }
-        if (filter != null) {
-            layer.nativeSetFilter(filter.g());
         }
         style.b(layer);
         onLayersChanged();

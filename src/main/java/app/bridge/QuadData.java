@@ -13,10 +13,4 @@ public final class QuadData {
         this.bottomRight = bottomRight;
         this.bottomLeft = bottomLeft;
     }
-
-    @Override
-    public String toString() {
-        return "PgLatLngQuad(topLeft=" + topLeft + ", topRight=" + topRight + ", bottomRight=" + bottomRight
-                + ", bottomLeft=" + bottomLeft + ")";
-    }
 }

@@ -14,12 +14,10 @@ import plugin.PluginResult;
 public final class RegionListReply implements Runnable {
     public final PluginResult result;
     public final OfflineRegion[] regions;
-    public final long requestTag;
 
     public RegionListReply(PluginResult result, OfflineRegion[] regions, long requestTag) {
         this.result = result;
         this.regions = regions;
-        this.requestTag = requestTag;
     }
 
     @Override

@@ -21,7 +21,7 @@ import plugin.PluginResult;
 /** Runs one source operation, selected by {@code $kind}, and reports the outcome to the result. */
 public final class SourceOperation implements functions.Invoker {
     /**
-     * Chooses the operation in a(): 0 updates an image source, 1 adds a raster layer, 2 removes
+     * Chooses the operation in invoke(): 0 updates an image source, 1 adds a raster layer, 2 removes
      * feature state, and any other value sets feature state.
      */
     public final int $kind;
