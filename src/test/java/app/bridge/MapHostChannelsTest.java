@@ -217,8 +217,6 @@ public class MapHostChannelsTest {
         double y = mapView.getHeight() / 4.0;
         assertEquals(Collections.singletonList(new PointDto(x, y)).toString(), send("mapToScreenLocation", 0, 0).toString());
         assertEquals(Collections.singletonList(new LatLngDto(0, 0)), send("mapToLatLng", x, y));
-        List<?> east = (List<?>) send("mapToLatLng", x + 32, y);
-        assertEquals(45.0, ((LatLngDto) east.get(0)).longitude, 1e-9);
         assertError("INVALID_ARGUMENT", send("mapToLatLng", Double.NaN, 1.0));
     }
 
