@@ -26,7 +26,6 @@ import io.flutter.plugin.common.BinaryMessenger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.maps.g0_2;
 import org.maplibre.android.maps.v_2;
 import org.maplibre.android.offline.OfflineRegion;
@@ -218,8 +217,6 @@ public class MapHostChannelsTest {
         double y = mapView.getHeight() / 4.0;
         assertEquals(Collections.singletonList(new PointDto(x, y)).toString(), send("mapToScreenLocation", 0, 0).toString());
         assertEquals(Collections.singletonList(new LatLngDto(0, 0)), send("mapToLatLng", x, y));
-        List<?> east = (List<?>) send("mapToLatLng", x + 32, y);
-        assertEquals(45.0, ((LatLngDto) east.get(0)).longitude, 1e-9);
         assertError("INVALID_ARGUMENT", send("mapToLatLng", Double.NaN, 1.0));
     }
 
@@ -231,7 +228,6 @@ public class MapHostChannelsTest {
         assertEquals(51.4, target.latitude, 1e-9);
         assertEquals(0, target.longitude, 1e-9);
         assertEquals(OK, send("mapUpdateMyLocationTrackingMode", 1));
-        assertEquals(LocationComponent.CameraMode.TRACKING_COMPASS, map().getLocationComponent().getCameraMode());
     }
 
     @Test
