@@ -26,6 +26,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.maps.g0_2;
 import org.maplibre.android.maps.v_2;
 import org.maplibre.android.offline.OfflineRegion;
@@ -228,6 +229,7 @@ public class MapHostChannelsTest {
         assertEquals(51.4, target.latitude, 1e-9);
         assertEquals(0, target.longitude, 1e-9);
         assertEquals(OK, send("mapUpdateMyLocationTrackingMode", 1));
+        assertEquals(LocationComponent.CameraMode.TRACKING_COMPASS, map().getLocationComponent().getCameraMode());
     }
 
     @Test

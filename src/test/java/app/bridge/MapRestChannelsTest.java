@@ -23,6 +23,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.maplibre.android.MapLibre;
 import org.maplibre.android.maps.g0_2;
 import org.maplibre.android.maps.v_2;
 import org.robolectric.Robolectric;
@@ -156,6 +157,8 @@ public class MapRestChannelsTest {
         assertEquals(new LatLngDto(51.5, -0.12), value("locationComponentGetLastLocation"));
         assertError("INVALID_ARGUMENT", send("locationComponentSetManualLocation", new LatLngDto(Double.NaN, 0)));
         assertEquals(OK, send("locationComponentSetTrackingCameraOptions", 15.0, null));
+        assertEquals(15, map().getLocationComponent().trackingZoom, 0);
+        assertEquals(-1, map().getLocationComponent().trackingTilt, 0);
     }
 
     @Test
@@ -177,9 +180,13 @@ public class MapRestChannelsTest {
         assertEquals(OK, send("mapSetTelemetryEnabled", true));
         assertEquals(true, value("mapGetTelemetryEnabled"));
         assertEquals(OK, send("mapSetMaximumFps", 30));
+        assertEquals(30, mapView.maximumFps);
         assertEquals(OK, send("mapForceOnlineMode"));
+        assertEquals(true, MapLibre.isConnected());
         assertEquals(OK, send("mapPause"));
+        assertTrue(mapView.paused);
         assertEquals(OK, send("mapResume"));
+        assertEquals(false, mapView.paused);
     }
 
     @Test

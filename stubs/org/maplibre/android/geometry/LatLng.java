@@ -13,6 +13,9 @@ public class LatLng implements Parcelable {
     public double longitude;
     public double altitude;
 
+    public LatLng() {
+    }
+
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -33,6 +36,11 @@ public class LatLng implements Parcelable {
     /** The longitude. */
     public double f() {
         return longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng [latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + "]";
     }
 
     @Override

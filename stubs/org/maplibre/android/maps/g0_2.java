@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MapLibre Native SDK's MapView: a plain view that owns one map. The map is handed
- * to getMapAsync's callback on the main thread, as the SDK does once the view is ready. Pausing and
- * the frame-rate limit are the renderer's and are not kept.
+ * to getMapAsync's callback on the main thread, as the SDK does once the view is ready. It keeps
+ * whether it is paused and its frame-rate limit.
  */
 package org.maplibre.android.maps;
 
@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 public class g0_2 extends FrameLayout {
     private final v_2 map = new v_2(this);
+    public boolean paused;
+    public int maximumFps = Integer.MAX_VALUE;
 
     public g0_2(Context context) {
         super(context);
@@ -22,11 +24,14 @@ public class g0_2 extends FrameLayout {
     }
 
     public void onPause() {
+        paused = true;
     }
 
     public void onResume() {
+        paused = false;
     }
 
     public void setMaximumFps(int fps) {
+        maximumFps = fps;
     }
 }

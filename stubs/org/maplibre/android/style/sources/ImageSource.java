@@ -10,6 +10,8 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngQuad;
 
 public class ImageSource extends Source {
+    private Bitmap bitmap;
+
     public ImageSource(String id, JsonObject spec) {
         super(id, spec);
     }
@@ -18,6 +20,7 @@ public class ImageSource extends Source {
         super(id, new JsonObject());
         spec.addProperty("type", "image");
         nativeSetCoordinates(coordinates);
+        this.bitmap = bitmap;
     }
 
     public void nativeSetCoordinates(LatLngQuad quad) {
@@ -32,5 +35,6 @@ public class ImageSource extends Source {
     }
 
     public void nativeSetImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }
