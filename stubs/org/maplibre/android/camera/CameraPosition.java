@@ -11,9 +11,4 @@ public class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
-
-    @Override
-    public String toString() {
-        return "Target: " + target + ", Zoom:" + zoom;
-    }
 }

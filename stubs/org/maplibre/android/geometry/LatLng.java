@@ -13,9 +13,6 @@ public class LatLng implements Parcelable {
     public double longitude;
     public double altitude;
 
-    public LatLng() {
-    }
-
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -36,11 +33,6 @@ public class LatLng implements Parcelable {
     /** The longitude. */
     public double f() {
         return longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "LatLng [latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + "]";
     }
 
     @Override

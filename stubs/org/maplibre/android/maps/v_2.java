@@ -41,7 +41,6 @@ public class v_2 {
     final g0_2 view;
     LatLng target = new LatLng(0, 0);
     double zoom;
-    private LatLngBounds targetBounds;
     private final int[] padding = new int[4];
     private double minZoom;
     private double maxZoom = 25.5;
@@ -160,9 +159,8 @@ public class v_2 {
         return false;
     }
 
-    /** Keeps the camera target inside the bounds; null lifts the limit. */
+    /** Moves the camera target inside the bounds; null lifts the limit. */
     public void setLatLngBoundsForCameraTarget(LatLngBounds bounds) {
-        targetBounds = bounds;
         if (bounds != null) {
             target = new LatLng(Math.max(bounds.latitudeSouth, Math.min(bounds.latitudeNorth, target.latitude)),
                     Math.max(bounds.longitudeWest, Math.min(bounds.longitudeEast, target.longitude)));

@@ -1,10 +1,9 @@
-/* Stand-in for the MapLibre Native SDK's OfflineRegion: a region's id, metadata and download state. */
+/* Stand-in for the MapLibre Native SDK's OfflineRegion: a region's id and metadata; nothing is downloaded. */
 package org.maplibre.android.offline;
 
 public class OfflineRegion {
     private final long id;
     private final byte[] metadata;
-    private int downloadState;
 
     public OfflineRegion(long id, byte[] metadata) {
         this.id = id;
@@ -21,7 +20,6 @@ public class OfflineRegion {
 
     /** Sets the download state: 0 stops it, 1 runs it. */
     public void c(int state) {
-        downloadState = state;
     }
 
     public interface OfflineRegionDeleteCallback {

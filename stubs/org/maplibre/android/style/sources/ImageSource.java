@@ -10,8 +10,6 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngQuad;
 
 public class ImageSource extends Source {
-    private Bitmap bitmap;
-
     public ImageSource(String id, JsonObject spec) {
         super(id, spec);
     }
@@ -20,7 +18,6 @@ public class ImageSource extends Source {
         super(id, new JsonObject());
         spec.addProperty("type", "image");
         nativeSetCoordinates(coordinates);
-        this.bitmap = bitmap;
     }
 
     public void nativeSetCoordinates(LatLngQuad quad) {
@@ -35,6 +32,5 @@ public class ImageSource extends Source {
     }
 
     public void nativeSetImage(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }
