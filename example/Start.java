@@ -5,6 +5,7 @@
  *   send CHANNEL JSON            a message on a message channel (the JSON array is the argument list)
  *   view ID / dispose ID         the host creates or disposes a map view with that id
  *   notify ID / cancel ID        posts or cancels one of the app's notifications
+ *   press ID TITLE               presses the action titled TITLE on showing notification ID
  *   wait MS                      moves the clock on; due alarms fire, asked-for services start and stop
  *   show                         alarms, notifications, services and the last activity started
  * In JSON, now+N and now-N stand for the host's clock plus or minus N ms, and
@@ -79,10 +80,11 @@ public class Start {
     public void run() throws Exception {
         String script = System.getProperty("script", "example/alarm.txt");
         app = RuntimeEnvironment.getApplication();
-        // The media framework finds the bundled sound by its resource address.
+        // The media framework finds the bundled sound by its resource address. It lasts longer than
+        // the service's ten minutes, so a long wait never runs through the looping sound's restarts.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                 Uri.parse("android.resource://" + app.getPackageName() + "/raw/alarm_classic")),
-                new ShadowMediaPlayer.MediaInfo(4000, 0));
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         engine = activity.getFlutterEngine();
         messenger = engine.getDartExecutor();
@@ -153,6 +155,9 @@ public class Start {
                 notificationManager().cancel(Integer.parseInt(words[1]));
                 System.out.println("cancelled notification " + words[1]);
                 break;
+            case "press":
+                press(Integer.parseInt(words[1]), line.split("\\s+", 3)[2]);
+                break;
             case "wait":
                 advance(Long.parseLong(words[1]));
                 System.out.println("now " + ShadowSystem.currentTimeMillis());
@@ -163,6 +168,22 @@ public class Start {
             default:
                 System.out.println("unknown step " + words[0]);
         }
+    }
+
+    /** Sends the action's PendingIntent as the notification shade does; the step's pump runs what is due. */
+    private void press(int id, String title) throws Exception {
+        for (StatusBarNotification note : notificationManager().getActiveNotifications()) {
+            if (note.getId() == id && note.getNotification().actions != null) {
+                for (Notification.Action action : note.getNotification().actions) {
+                    if (title.contentEquals(action.title)) {
+                        action.actionIntent.send();
+                        System.out.println("pressed " + title + " on notification " + id);
+                        return;
+                    }
+                }
+            }
+        }
+        System.out.println("no action " + title + " on a showing notification " + id);
     }
 
     /** Moves the clock on in small steps, firing each alarm when its time comes. */
