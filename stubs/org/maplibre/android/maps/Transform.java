@@ -1,7 +1,7 @@
 /*
- * Stand-in for the MapLibre Native SDK's Transform: the camera of one map. A move takes effect at
- * once; an animation reaches its end after its duration on the main thread, unless a later camera
- * change cancels it first.
+ * Stand-in for the MapLibre Native SDK's Transform: the camera of one map, kept within the map's
+ * zoom limits. A move takes effect at once; an animation reaches its end after its duration on the
+ * main thread, unless a later camera change cancels it first.
  */
 package org.maplibre.android.maps;
 
@@ -46,9 +46,10 @@ public class Transform {
         callback.a();
     }
 
-    private void moveTo(CameraPosition position) {
+    /** Every camera change ends here, within the map's zoom limits. */
+    void moveTo(CameraPosition position) {
         map.target = position.target;
-        map.zoom = position.zoom;
+        map.zoom = Math.max(map.minZoom, Math.min(map.maxZoom, position.zoom));
     }
 
     /** Stops a running animation where it is and tells its callback. */

@@ -42,8 +42,8 @@ public class v_2 {
     LatLng target = new LatLng(0, 0);
     double zoom;
     private final int[] padding = new int[4];
-    private double minZoom;
-    private double maxZoom = 25.5;
+    double minZoom;
+    double maxZoom = 25.5;
     private l0_2 style;
     private final LocationComponent locationComponent = new LocationComponent();
 
@@ -100,12 +100,12 @@ public class v_2 {
 
     public void setMinZoomPreference(double zoom) {
         minZoom = zoom;
-        this.zoom = Math.max(minZoom, this.zoom);
+        d.moveTo(d.d());
     }
 
     public void setMaxZoomPreference(double zoom) {
         maxZoom = zoom;
-        this.zoom = Math.min(maxZoom, this.zoom);
+        d.moveTo(d.d());
     }
 
     /** Eases the camera to the move's position over durationMs; here it arrives as an animation does. */
