@@ -354,7 +354,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                         // getClass check and come back as an error.
                         Object ringArgs = call.arguments;
                         ringArgs.getClass();
-                        ringStore.removeRing(ctx3, RingMapper.fromMap((Map) ringArgs));
+                        ringStore.addRing(ctx3, RingMapper.fromMap((Map) ringArgs));
                         result.success(null);
                         return;
                     }

@@ -85,7 +85,7 @@ public final class RingStore {
      * Filters out every stored ring with {@code ring}'s id, combines the rest with {@code ring}, saves
      * the result and re-arms the alarm.
      */
-    public synchronized void removeRing(Context context, SoundRing ring) {
+    public synchronized void addRing(Context context, SoundRing ring) {
         ArrayList<SoundRing> stored = loadRings(context);
         ArrayList<SoundRing> others = new ArrayList<>();
         for (SoundRing r : stored) {

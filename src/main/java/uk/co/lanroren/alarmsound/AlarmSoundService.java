@@ -164,8 +164,8 @@ public final class AlarmSoundService extends Service {
                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM),
                 })));
                 for (Uri uri : candidates) {
+                    MediaPlayer mp = new MediaPlayer();
                     try {
-                        MediaPlayer mp = new MediaPlayer();
                         mp.setAudioAttributes(attrs);
                         mp.setDataSource(service, uri);
                         mp.setLooping(true);
@@ -190,8 +190,9 @@ public final class AlarmSoundService extends Service {
                         // The first candidate that starts wins.
                         break;
                     } catch (Exception e) {
-                        // Log which candidate failed and try the next one.
+                        // Log which candidate failed, free its player and try the next one.
                         Log.w(TAG, "could not play " + uri, e);
+                        mp.release();
                     }
                 }
                 if (service.player == null) {

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,10 +90,17 @@ public class AlarmSoundServiceTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(app,
                 Uri.parse("android.resource://" + app.getPackageName() + "/raw/alarm_classic")),
                 new IllegalStateException("gone"));
+        List<ShadowMediaPlayer> tried = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tried.add(shadow));
         start("system", 0, 7);
         show(7);
         waitMs(2_100);
         assertEquals("system", AlarmSoundService.state);
+        // Every player that failed is released.
+        assertFalse(tried.isEmpty());
+        for (ShadowMediaPlayer shadow : tried) {
+            assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+        }
     }
 
     @Test
