@@ -200,14 +200,15 @@ public final class MapContinuation implements functions.Invoker {
                         if (duration != null) {
                             int durationMs = duration.intValue();
                             BooleanResultCallback booleanResultCallback = new BooleanResultCallback(pluginResult2, 0);
-                            // Non-positive durations other than zero end up in this else branch
-                            // and return null.
+                            // Non-positive durations other than zero end up in this else branch,
+                            // are answered INVALID_ARGUMENT and return null.
                             if (durationMs > 0) {
                                 targetMap.g();
                                 targetMap.d.b(targetMap, cameraMove, durationMs, booleanResultCallback);
                             } else {
                                 targetMap.getClass();
                                 io.flutter.plugin.editing.j_2.l("Null duration passed into animateCamera");
+                                pluginResult2.error("INVALID_ARGUMENT", "Duration " + durationMs + " ms is negative.", null);
                                 return null;
                             }
                         } else {
