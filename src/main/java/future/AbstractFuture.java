@@ -6,8 +6,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.concurrent.locks.LockSupport;
 
-import l5.c8_2;
-
 /**
  * A future resolved once, with a value, a failure or a cancellation. Threads waiting in get park
  * on the stack of waiters; listeners run on their executors once it is done.
@@ -17,13 +15,13 @@ public abstract class AbstractFuture {
   /** Off: cancellations use the shared causeless instances of Cancellation. */
   public static final boolean GENERATE_CANCELLATION_CAUSES = false;
 
-  public static final c8_2 ATOMIC_HELPER;
+  public static final AtomicHelper ATOMIC_HELPER;
 
   /** Stands for a null value, since null in the value field means not done. */
   private static final Object NULL = new Object();
 
   static {
-    c8_2 helper;
+    AtomicHelper helper;
     try {
       helper = new AtomicHelperUpdater(
           AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Thread.class, "thread"),
@@ -70,13 +68,13 @@ public abstract class AbstractFuture {
     if (head != Waiter.SENTINEL) {
       Waiter node = new Waiter();
       do {
-        ATOMIC_HELPER.d(node, head);
-        if (ATOMIC_HELPER.c(this, head, node)) {
+        ATOMIC_HELPER.putNext(node, head);
+        if (ATOMIC_HELPER.casWaiters(this, head, node)) {
           while (true) {
             LockSupport.park(this);
             if (Thread.interrupted()) {
               // The node stays in the stack, without a thread, until the future is done.
-              ATOMIC_HELPER.e(node, null);
+              ATOMIC_HELPER.putThread(node, null);
               throw new InterruptedException();
             }
             v = value;
@@ -107,7 +105,7 @@ public abstract class AbstractFuture {
   }
 
   private boolean resolve(Object end) {
-    if (!ATOMIC_HELPER.b(this, null, end)) {
+    if (!ATOMIC_HELPER.casValue(this, null, end)) {
       return false;
     }
     complete();
@@ -119,11 +117,11 @@ public abstract class AbstractFuture {
     Waiter head;
     do {
       head = waiters;
-    } while (!ATOMIC_HELPER.c(this, head, Waiter.SENTINEL));
+    } while (!ATOMIC_HELPER.casWaiters(this, head, Waiter.SENTINEL));
     for (Waiter w = head; w != null; w = w.next) {
       Thread thread = w.thread;
       if (thread != null) {
-        ATOMIC_HELPER.e(w, null);
+        ATOMIC_HELPER.putThread(w, null);
         LockSupport.unpark(thread);
       }
     }
@@ -131,7 +129,7 @@ public abstract class AbstractFuture {
     synchronized (this) {
       do {
         stack = listeners;
-      } while (!ATOMIC_HELPER.a(this, stack));
+      } while (!ATOMIC_HELPER.casListeners(this, stack));
     }
     Listener ordered = null;
     while (stack != null) {

@@ -1,5 +1,5 @@
 /*
- * Implements the c8_2 operations with field updaters on Waiter and AbstractFuture: two ordered
+ * Implements the AtomicHelper operations with field updaters on Waiter and AbstractFuture: two ordered
  * writes for setting up a waiter, and three compare-and-set methods for the future's waiters,
  * listeners and value fields. Each compare-and-set retries while the field still holds expect and
  * returns false only once it holds something else.
@@ -8,12 +8,10 @@ package future;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import l5.c8_2;
-
 /**
  * Atomic helper based on {@link AtomicReferenceFieldUpdater}.
  */
-public final class AtomicHelperUpdater extends c8_2 {
+public final class AtomicHelperUpdater extends AtomicHelper {
 
   public final AtomicReferenceFieldUpdater<Waiter, Thread>
       waiterThreadUpdater;
@@ -46,7 +44,7 @@ public final class AtomicHelperUpdater extends c8_2 {
 
   /** Sets the waiter's thread. */
   @Override
-  public final void e(Waiter waiter, Thread newValue) {
+  public final void putThread(Waiter waiter, Thread newValue) {
     // lazySet is an ordered write without the full fence of a volatile store, so other threads may
     // not see the new thread until a later volatile write or compare-and-set.
     waiterThreadUpdater.lazySet(waiter, newValue);
@@ -54,13 +52,13 @@ public final class AtomicHelperUpdater extends c8_2 {
 
   /** Sets the waiter's next link. */
   @Override
-  public final void d(Waiter waiter, Waiter newValue) {
+  public final void putNext(Waiter waiter, Waiter newValue) {
     waiterNextUpdater.lazySet(waiter, newValue);
   }
 
   /** Compare-and-set of the future's waiters. */
   @Override
-  public final boolean c(AbstractFuture future, Waiter expect, Waiter update) {
+  public final boolean casWaiters(AbstractFuture future, Waiter expect, Waiter update) {
     do {
       if (waitersUpdater.compareAndSet(future, expect, update)) {
         return true;
@@ -71,7 +69,7 @@ public final class AtomicHelperUpdater extends c8_2 {
 
   /** Swaps the future's listeners from {@code expect} to {@link Listener#TOMBSTONE}. */
   @Override
-  public final boolean a(AbstractFuture future, Listener expect) {
+  public final boolean casListeners(AbstractFuture future, Listener expect) {
     do {
       // Whatever list expect held, success always leaves Listener.TOMBSTONE in the field.
       if (listenersUpdater.compareAndSet(future, expect, Listener.TOMBSTONE)) {
@@ -83,7 +81,7 @@ public final class AtomicHelperUpdater extends c8_2 {
 
   /** Compare-and-set of the future's value. */
   @Override
-  public final boolean b(AbstractFuture future, Object expect, Object update) {
+  public final boolean casValue(AbstractFuture future, Object expect, Object update) {
     do {
       if (valueUpdater.compareAndSet(future, expect, update)) {
         return true;

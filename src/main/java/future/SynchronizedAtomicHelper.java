@@ -1,17 +1,15 @@
 /*
- * Provides the same c8_2 operations as the field-updater helper, using plain field writes and a
+ * Provides the same AtomicHelper operations as the field-updater helper, using plain field writes and a
  * compare-and-swap done under the future's monitor.
  */
 package future;
 
-import l5.c8_2;
-
 /** Atomic helper based on {@code synchronized} and volatile writes. */
-public final class SynchronizedAtomicHelper extends c8_2 {
+public final class SynchronizedAtomicHelper extends AtomicHelper {
 
   /** Sets the waiter's thread. */
   @Override
-  public final void e(Waiter waiter, Thread newValue) {
+  public final void putThread(Waiter waiter, Thread newValue) {
     // Waiter.thread and Waiter.next are volatile, so these assignments are already volatile
     // writes.
     waiter.thread = newValue;
@@ -19,13 +17,13 @@ public final class SynchronizedAtomicHelper extends c8_2 {
 
   /** Sets the waiter's next link. */
   @Override
-  public final void d(Waiter waiter, Waiter newValue) {
+  public final void putNext(Waiter waiter, Waiter newValue) {
     waiter.next = newValue;
   }
 
   /** Compare-and-set of the future's waiters. */
   @Override
-  public final boolean c(AbstractFuture future, Waiter expect, Waiter update) {
+  public final boolean casWaiters(AbstractFuture future, Waiter expect, Waiter update) {
     // The check and swap are atomic only against other code holding this same future's monitor.
     synchronized (future) {
       if (future.waiters == expect) {
@@ -38,7 +36,7 @@ public final class SynchronizedAtomicHelper extends c8_2 {
 
   /** Swaps the future's listeners from {@code expect} to {@link Listener#TOMBSTONE}. */
   @Override
-  public final boolean a(AbstractFuture future, Listener expect) {
+  public final boolean casListeners(AbstractFuture future, Listener expect) {
     Listener tombstone = Listener.TOMBSTONE;
     synchronized (future) {
       if (future.listeners == expect) {
@@ -51,7 +49,7 @@ public final class SynchronizedAtomicHelper extends c8_2 {
 
   /** Compare-and-set of the future's value. */
   @Override
-  public final boolean b(AbstractFuture future, Object expect, Object update) {
+  public final boolean casValue(AbstractFuture future, Object expect, Object update) {
     synchronized (future) {
       if (future.value == expect) {
         future.value = update;

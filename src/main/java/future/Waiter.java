@@ -20,6 +20,6 @@ public final class Waiter {
 
   public Waiter() {
     // Records the constructing thread through the shared atomic helper.
-    AbstractFuture.ATOMIC_HELPER.e(this, Thread.currentThread());
+    AbstractFuture.ATOMIC_HELPER.putThread(this, Thread.currentThread());
   }
 }

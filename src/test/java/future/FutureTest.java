@@ -9,7 +9,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-import l5.c8_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,15 +81,15 @@ public class FutureTest {
         assertEquals(Arrays.asList("a", "1", "b", "2", "a", "3"), log);
     }
 
-    private static List<Object> scenario(c8_2 h) {
+    private static List<Object> scenario(AtomicHelper h) {
         AbstractFuture f = future();
         Waiter w = new Waiter(0);
-        h.e(w, Thread.currentThread());
-        h.d(w, Waiter.SENTINEL);
-        return Arrays.asList(h.b(f, null, "v"), h.b(f, null, "w"), f.value,
-                h.c(f, null, w), h.c(f, null, Waiter.SENTINEL), f.waiters == w,
+        h.putThread(w, Thread.currentThread());
+        h.putNext(w, Waiter.SENTINEL);
+        return Arrays.asList(h.casValue(f, null, "v"), h.casValue(f, null, "w"), f.value,
+                h.casWaiters(f, null, w), h.casWaiters(f, null, Waiter.SENTINEL), f.waiters == w,
                 w.thread == Thread.currentThread(), w.next == Waiter.SENTINEL,
-                h.a(f, null), h.a(f, null), f.listeners == Listener.TOMBSTONE);
+                h.casListeners(f, null), h.casListeners(f, null), f.listeners == Listener.TOMBSTONE);
     }
 
     @Test

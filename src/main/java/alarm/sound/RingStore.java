@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import uk.co.lanroren.alarmsound.AlarmSoundReceiver;
 
-import v9.i_2;
 import collections.IdCollections;
 import collections.RingCollections;
 
@@ -93,7 +94,7 @@ public final class RingStore {
                 others.add(r);
             }
         }
-        saveRings(context, i_2.j(ring, others));
+        saveRings(context, CollectionsKt.plus(others, ring));
         rescheduleAlarm(context);
     }
 
@@ -130,7 +131,7 @@ public final class RingStore {
                 keep.add(r);
             }
         }
-        saveRings(context, i_2.k(keep, rings));
+        saveRings(context, CollectionsKt.plus(keep, rings));
         rescheduleAlarm(context);
     }
 

@@ -4,9 +4,9 @@ package app.bridge;
 public final class ProtoStringsRef extends kotlin.jvm.internal.FunctionReferenceImpl implements functions.Invoker {
     /**
      * Shared instance with arity 1, matching the one-argument signature string. invoke() passes obj
-     * straight to i1_2.a and returns its result.
+     * straight to StringLists.strings and returns its result.
      */
-    public static final ProtoStringsRef STRINGS = new ProtoStringsRef(1, androidx.datastore.preferences.protobuf.i1_2.class, "strings",
+    public static final ProtoStringsRef STRINGS = new ProtoStringsRef(1, androidx.datastore.preferences.protobuf.StringLists.class, "strings",
             "strings(Ljava/lang/Object;)Ljava/util/List;", 1);
 
     public ProtoStringsRef(int arity, Class owner, String name, String signature, int flags) {
@@ -15,6 +15,6 @@ public final class ProtoStringsRef extends kotlin.jvm.internal.FunctionReference
 
     @Override
     public final Object invoke(Object obj) {
-        return androidx.datastore.preferences.protobuf.i1_2.a(obj);
+        return androidx.datastore.preferences.protobuf.StringLists.strings(obj);
     }
 }

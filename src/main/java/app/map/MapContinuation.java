@@ -171,7 +171,7 @@ public final class MapContinuation implements functions.Invoker {
                     // Non-null callbacks mean this snapshotter was already started. Starting it
                     // again is refused, and null is returned instead of Done.
                     if (mapSnapshotter.d != null) {
-                        io.flutter.plugin.editing.j_2.o("Snapshotter was already started");
+                        io.flutter.plugin.editing.MessageLog.warning("Snapshotter was already started");
                         return null;
                     } else {
                         ThreadChecks.checkThread("Mbgl-MapSnapshotter");
@@ -207,7 +207,7 @@ public final class MapContinuation implements functions.Invoker {
                                 targetMap.d.b(targetMap, cameraMove, durationMs, booleanResultCallback);
                             } else {
                                 targetMap.getClass();
-                                io.flutter.plugin.editing.j_2.l("Null duration passed into animateCamera");
+                                io.flutter.plugin.editing.MessageLog.error("Null duration passed into animateCamera");
                                 pluginResult2.error("INVALID_ARGUMENT", "Duration " + durationMs + " ms is negative.", null);
                                 return null;
                             }

@@ -1,6 +1,6 @@
 package app.map;
 
-import androidx.datastore.preferences.protobuf.i1_2;
+import androidx.datastore.preferences.protobuf.StringLists;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -119,7 +119,7 @@ public final class ValueConverter implements functions.Invoker {
             case 17:
                 return (String) p0;
             case 18:
-                return p0 != null ? i1_2.a(p0) : null;
+                return p0 != null ? StringLists.strings(p0) : null;
             case 19:
                 return (String) p0;
             case 20:

@@ -103,18 +103,18 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                androidx.lifecycle.b0_2 owner = (androidx.lifecycle.b0_2) this.payload;
-                androidx.lifecycle.s_2 registry = owner.s;
-                // The two checks are independent; when o and n are both zero, ON_PAUSE and then
+                androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) this.payload;
+                androidx.lifecycle.LifecycleRegistry registry = owner.registry;
+                // The two checks are independent; when both counts are zero, ON_PAUSE and then
                 // ON_STOP are dispatched in one run.
-                if (owner.o == 0) {
-                    owner.p = true;
-                    registry.e(androidx.lifecycle.j_2.ON_PAUSE);
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
 
-                if (owner.n == 0 && owner.p) {
-                    registry.e(androidx.lifecycle.j_2.ON_STOP);
-                    owner.q = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 return;
             case 3:
@@ -280,7 +280,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 org.maplibre.android.maps.g0_2 mapView = (org.maplibre.android.maps.g0_2) this.payload;
-                mapView.post(new org.maplibre.android.maps.z_2(0, mapView));
+                mapView.post(new org.maplibre.android.maps.MapViewRunnable(0, mapView));
                 return;
             case 16:
                 AudioService audioService = (AudioService) this.payload;
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                 releaseCounter.holds = n;
                 if (n <= 0) {
                     if (n < 0) {
-                        io.flutter.plugin.editing.j_2.o(String.valueOf(n));
+                        io.flutter.plugin.editing.MessageLog.warning(String.valueOf(n));
                     } else {
                         releaseCounter.listener.onReleased();
                     }

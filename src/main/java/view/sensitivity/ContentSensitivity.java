@@ -8,7 +8,7 @@ import android.view.View;
 
 import base.BaseActivity;
 
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.MessageLog;
 
 /**
  * Reads and sets the content sensitivity of the FlutterView with the given ID in the activity.
@@ -43,7 +43,7 @@ public final class ContentSensitivity {
             if (flutterView != null) {
                 return flutterView.getContentSensitivity();
             }
-            j_2.l("FlutterView with ID " + viewId + "not found");
+            MessageLog.error("FlutterView with ID " + viewId + "not found");
             return View.CONTENT_SENSITIVITY_AUTO;
         } else {
             return View.CONTENT_SENSITIVITY_NOT_SENSITIVE;
@@ -62,10 +62,10 @@ public final class ContentSensitivity {
                 // Requests a redraw after the sensitivity changes.
                 flutterView.invalidate();
             } else {
-                j_2.l("FlutterView with ID " + viewId + "not found");
+                MessageLog.error("FlutterView with ID " + viewId + "not found");
             }
         } else {
-            j_2.o("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
+            MessageLog.warning("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
         }
     }
 }

@@ -10,8 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ryanheise.audioservice.AudioService;
@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.z_2;
+import org.maplibre.android.maps.MapViewRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -83,15 +83,15 @@ public class TaskRunnableTest {
 
     @Test
     public void kind2DispatchesPauseAndStop() {
-        b0_2 owner = new b0_2();
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
         run(2, owner);
-        assertEquals(List.of(j_2.ON_PAUSE, j_2.ON_STOP), owner.s.events);
-        assertTrue(owner.p && owner.q);
-        b0_2 started = new b0_2();
-        started.n = 1;
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events);
+        assertTrue(owner.pauseSent && owner.stopSent);
+        ProcessLifecycleOwner started = new ProcessLifecycleOwner();
+        started.startedCounter = 1;
         run(2, started);
-        assertEquals(List.of(j_2.ON_PAUSE), started.s.events);
-        assertFalse(started.q);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE), started.registry.events);
+        assertFalse(started.stopSent);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class TaskRunnableTest {
             public boolean post(Runnable action) { return log.add(action); }
         };
         run(15, view);
-        assertSame(view, ((z_2) log.get(0)).view);
+        assertSame(view, ((MapViewRunnable) log.get(0)).view);
     }
 
     @Test

@@ -4,10 +4,10 @@
  */
 package org.maplibre.android.maps;
 
-public class z_2 implements Runnable {
+public class MapViewRunnable implements Runnable {
     public final g0_2 view;
 
-    public z_2(int kind, g0_2 view) {
+    public MapViewRunnable(int kind, g0_2 view) {
         this.view = view;
     }
 

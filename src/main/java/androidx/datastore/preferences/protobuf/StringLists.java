@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The channel's list of strings: the value's elements, each as a String. */
-public final class i1_2 {
-    public static List<String> a(Object value) {
+public final class StringLists {
+    public static List<String> strings(Object value) {
         List<?> items = (List<?>) value;
         ArrayList<String> strings = new ArrayList<>(items.size());
         for (Object item : items) {

@@ -3,16 +3,16 @@ package io.flutter.plugin.editing;
 import android.util.Log;
 
 /** Reports a message to the log; the caller goes on. */
-public final class j_2 {
+public final class MessageLog {
     private static final String TAG = "FlutterView";
 
     /** Reports an error. */
-    public static void l(String message) {
+    public static void error(String message) {
         Log.e(TAG, message);
     }
 
     /** Reports a warning. */
-    public static void o(String message) {
+    public static void warning(String message) {
         Log.w(TAG, message);
     }
 }
