@@ -1,6 +1,6 @@
 /*
- * Stand-in for audio_service's AudioService: the media playback service. K is the running instance,
- * G says whether its notification is shown, f() builds that notification.
+ * Stand-in for audio_service's AudioService: the media playback service. instance is the running instance,
+ * notificationCreated says whether its notification is shown, buildNotification() builds it.
  */
 package com.ryanheise.audioservice;
 
@@ -10,16 +10,16 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public static AudioService K;
-    public boolean G;
+    public static AudioService instance;
+    public boolean notificationCreated;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        K = this;
+        instance = this;
     }
 
-    public Notification f() {
+    public Notification buildNotification() {
         return new Notification.Builder(this, "com.ryanheise.audioservice.channel")
                 .setSmallIcon(android.R.drawable.ic_media_play)
                 .build();

@@ -2,9 +2,9 @@ package app.bridge;
 
 import android.util.Log;
 
-import hc.c_2;
+import org.maplibre.android.style.layers.PropertyValue;
 
-import app.bridge.b_2;
+import org.maplibre.android.style.expressions.Expression;
 
 import plugin.PluginResult;
 
@@ -78,53 +78,53 @@ public final class AddLayerAction implements functions.Invoker {
                     if (!handler.rejectsFilter(pluginResult, filterJson)) {
                         // Only a null return stops the add. Any non-null array, including an empty
                         // one, is applied to the layer.
-                        c_2[] layerProperties = handler.resolveLayerProperties(layerId, "line", this.$properties, pluginResult);
+                        PropertyValue[] layerProperties = handler.resolveLayerProperties(layerId, "line", this.$properties, pluginResult);
                         if (layerProperties != null) {
                             // Parsed only after rejectsFilter has accepted filterJson. A null
                             // result leaves the layer without a filter.
-                            b_2 filter = MapHandler.parseOptionalExpression(filterJson);
+                            Expression filter = MapHandler.parseOptionalExpression(filterJson);
                             Double minZoom = this.$minZoom;
                             // Narrowing to float can round: 0.1 becomes about 0.10000000149, while
                             // whole or half zooms such as 14 or 14.5 stay exact.
                             Float minZoomValue = minZoom != null ? Float.valueOf((float) minZoom.doubleValue()) : null;
                             Double maxZoom = this.$maxZoom;
                             Float maxZoomValue = maxZoom != null ? Float.valueOf((float) maxZoom.doubleValue()) : null;
-                            org.maplibre.android.maps.l0_2 style = handler.style;
+                            org.maplibre.android.maps.Style style = handler.style;
                             // A missing style and a style whose flag is unset get the same
                             // STYLE_NOT_READY error. Nothing has been recorded in the handler at
                             // this point.
-                            if (style == null || !style.f) {
+                            if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addLineLayer: style not ready, skipping");
                                 pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                             } else {
                                 // The layer is fully configured (properties, source layer, zoom
                                 // range, filter) before it is handed to the style below.
                                 Layer lineLayer = new LineLayer(layerId, sourceId);
-                                lineLayer.h(layerProperties);
+                                lineLayer.setProperties(layerProperties);
                                 // The source layer is set only when given; null leaves it unset.
                                 if (sourceLayer != null) {
-                                    Layer.a();
+                                    Layer.checkThread();
                                     lineLayer.nativeSetSourceLayer(sourceLayer);
                                 }
                                 if (minZoomValue != null) {
-                                    lineLayer.g(minZoomValue.floatValue());
+                                    lineLayer.setMinZoom(minZoomValue.floatValue());
                                 }
                                 if (maxZoomValue != null) {
-                                    lineLayer.f(maxZoomValue.floatValue());
+                                    lineLayer.setMaxZoom(maxZoomValue.floatValue());
                                 }
                                 if (filter != null) {
-                                    Layer.a();
-                                    lineLayer.nativeSetFilter(filter.g());
+                                    Layer.checkThread();
+                                    lineLayer.nativeSetFilter(filter.toArray());
                                 }
-                                org.maplibre.android.maps.l0_2 targetStyle = handler.style;
+                                org.maplibre.android.maps.Style targetStyle = handler.style;
                                 String beforeLayerId = this.$beforeLayerId;
                                 // A non-null beforeLayerId selects a different style call than no
                                 // id. The id is passed on as given, with no check here that such a
                                 // layer exists.
                                 if (beforeLayerId != null) {
-                                    targetStyle.d(lineLayer, beforeLayerId);
+                                    targetStyle.addLayerBelow(lineLayer, beforeLayerId);
                                 } else {
-                                    targetStyle.b(lineLayer);
+                                    targetStyle.addLayer(lineLayer);
                                 }
                                 // Bookkeeping follows the add call, so if that call throws,
                                 // persistentLayerIds and layerFilters are left untouched.
@@ -154,40 +154,40 @@ public final class AddLayerAction implements functions.Invoker {
                 if (!handler.rejectsLayer(layerId, "fill-extrusion", sourceId, sourceLayer, pluginResult)) {
                     String filterJson = this.$filterJson;
                     if (!handler.rejectsFilter(pluginResult, filterJson)) {
-                        c_2[] layerProperties = handler.resolveLayerProperties(layerId, "fill-extrusion", this.$properties, pluginResult);
+                        PropertyValue[] layerProperties = handler.resolveLayerProperties(layerId, "fill-extrusion", this.$properties, pluginResult);
                         if (layerProperties != null) {
-                            b_2 filter = MapHandler.parseOptionalExpression(filterJson);
+                            Expression filter = MapHandler.parseOptionalExpression(filterJson);
                             Double minZoom = this.$minZoom;
                             Float minZoomValue = minZoom != null ? Float.valueOf((float) minZoom.doubleValue()) : null;
                             Double maxZoom = this.$maxZoom;
                             Float maxZoomValue = maxZoom != null ? Float.valueOf((float) maxZoom.doubleValue()) : null;
-                            org.maplibre.android.maps.l0_2 style = handler.style;
-                            if (style == null || !style.f) {
+                            org.maplibre.android.maps.Style style = handler.style;
+                            if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addFillExtrusionLayer: style not ready, skipping");
                                 pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                             } else {
                                 Layer fillExtrusionLayer = new FillExtrusionLayer(layerId, sourceId);
-                                fillExtrusionLayer.h(layerProperties);
+                                fillExtrusionLayer.setProperties(layerProperties);
                                 if (sourceLayer != null) {
-                                    Layer.a();
+                                    Layer.checkThread();
                                     fillExtrusionLayer.nativeSetSourceLayer(sourceLayer);
                                 }
                                 if (minZoomValue != null) {
-                                    fillExtrusionLayer.g(minZoomValue.floatValue());
+                                    fillExtrusionLayer.setMinZoom(minZoomValue.floatValue());
                                 }
                                 if (maxZoomValue != null) {
-                                    fillExtrusionLayer.f(maxZoomValue.floatValue());
+                                    fillExtrusionLayer.setMaxZoom(maxZoomValue.floatValue());
                                 }
                                 if (filter != null) {
-                                    Layer.a();
-                                    fillExtrusionLayer.nativeSetFilter(filter.g());
+                                    Layer.checkThread();
+                                    fillExtrusionLayer.nativeSetFilter(filter.toArray());
                                 }
-                                org.maplibre.android.maps.l0_2 targetStyle = handler.style;
+                                org.maplibre.android.maps.Style targetStyle = handler.style;
                                 String beforeLayerId = this.$beforeLayerId;
                                 if (beforeLayerId != null) {
-                                    targetStyle.d(fillExtrusionLayer, beforeLayerId);
+                                    targetStyle.addLayerBelow(fillExtrusionLayer, beforeLayerId);
                                 } else {
-                                    targetStyle.b(fillExtrusionLayer);
+                                    targetStyle.addLayer(fillExtrusionLayer);
                                 }
                                 if (this.$persistent) {
                                     handler.persistentLayerIds.add(layerId);
@@ -211,40 +211,40 @@ public final class AddLayerAction implements functions.Invoker {
                 if (!handler.rejectsLayer(layerId, "symbol", sourceId, sourceLayer, pluginResult)) {
                     String filterJson = this.$filterJson;
                     if (!handler.rejectsFilter(pluginResult, filterJson)) {
-                        c_2[] layerProperties = handler.resolveLayerProperties(layerId, "symbol", this.$properties, pluginResult);
+                        PropertyValue[] layerProperties = handler.resolveLayerProperties(layerId, "symbol", this.$properties, pluginResult);
                         if (layerProperties != null) {
-                            b_2 filter = MapHandler.parseOptionalExpression(filterJson);
+                            Expression filter = MapHandler.parseOptionalExpression(filterJson);
                             Double minZoom = this.$minZoom;
                             Float minZoomValue = minZoom != null ? Float.valueOf((float) minZoom.doubleValue()) : null;
                             Double maxZoom = this.$maxZoom;
                             Float maxZoomValue = maxZoom != null ? Float.valueOf((float) maxZoom.doubleValue()) : null;
-                            org.maplibre.android.maps.l0_2 style = handler.style;
-                            if (style == null || !style.f) {
+                            org.maplibre.android.maps.Style style = handler.style;
+                            if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addSymbolLayer: style not ready, skipping");
                                 pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                             } else {
                                 Layer symbolLayer = new SymbolLayer(layerId, sourceId);
-                                symbolLayer.h(layerProperties);
+                                symbolLayer.setProperties(layerProperties);
                                 if (sourceLayer != null) {
-                                    Layer.a();
+                                    Layer.checkThread();
                                     symbolLayer.nativeSetSourceLayer(sourceLayer);
                                 }
                                 if (minZoomValue != null) {
-                                    symbolLayer.g(minZoomValue.floatValue());
+                                    symbolLayer.setMinZoom(minZoomValue.floatValue());
                                 }
                                 if (maxZoomValue != null) {
-                                    symbolLayer.f(maxZoomValue.floatValue());
+                                    symbolLayer.setMaxZoom(maxZoomValue.floatValue());
                                 }
                                 if (filter != null) {
-                                    Layer.a();
-                                    symbolLayer.nativeSetFilter(filter.g());
+                                    Layer.checkThread();
+                                    symbolLayer.nativeSetFilter(filter.toArray());
                                 }
-                                org.maplibre.android.maps.l0_2 targetStyle = handler.style;
+                                org.maplibre.android.maps.Style targetStyle = handler.style;
                                 String beforeLayerId = this.$beforeLayerId;
                                 if (beforeLayerId != null) {
-                                    targetStyle.d(symbolLayer, beforeLayerId);
+                                    targetStyle.addLayerBelow(symbolLayer, beforeLayerId);
                                 } else {
-                                    targetStyle.b(symbolLayer);
+                                    targetStyle.addLayer(symbolLayer);
                                 }
                                 if (this.$persistent) {
                                     handler.persistentLayerIds.add(layerId);
@@ -268,40 +268,40 @@ public final class AddLayerAction implements functions.Invoker {
                 if (!handler.rejectsLayer(layerId, "circle", sourceId, sourceLayer, pluginResult)) {
                     String filterJson = this.$filterJson;
                     if (!handler.rejectsFilter(pluginResult, filterJson)) {
-                        c_2[] layerProperties = handler.resolveLayerProperties(layerId, "circle", this.$properties, pluginResult);
+                        PropertyValue[] layerProperties = handler.resolveLayerProperties(layerId, "circle", this.$properties, pluginResult);
                         if (layerProperties != null) {
-                            b_2 filter = MapHandler.parseOptionalExpression(filterJson);
+                            Expression filter = MapHandler.parseOptionalExpression(filterJson);
                             Double minZoom = this.$minZoom;
                             Float minZoomValue = minZoom != null ? Float.valueOf((float) minZoom.doubleValue()) : null;
                             Double maxZoom = this.$maxZoom;
                             Float maxZoomValue = maxZoom != null ? Float.valueOf((float) maxZoom.doubleValue()) : null;
-                            org.maplibre.android.maps.l0_2 style = handler.style;
-                            if (style == null || !style.f) {
+                            org.maplibre.android.maps.Style style = handler.style;
+                            if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addCircleLayer: style not ready, skipping");
                                 pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                             } else {
                                 Layer circleLayer = new CircleLayer(layerId, sourceId);
-                                circleLayer.h(layerProperties);
+                                circleLayer.setProperties(layerProperties);
                                 if (sourceLayer != null) {
-                                    Layer.a();
+                                    Layer.checkThread();
                                     circleLayer.nativeSetSourceLayer(sourceLayer);
                                 }
                                 if (minZoomValue != null) {
-                                    circleLayer.g(minZoomValue.floatValue());
+                                    circleLayer.setMinZoom(minZoomValue.floatValue());
                                 }
                                 if (maxZoomValue != null) {
-                                    circleLayer.f(maxZoomValue.floatValue());
+                                    circleLayer.setMaxZoom(maxZoomValue.floatValue());
                                 }
                                 if (filter != null) {
-                                    Layer.a();
-                                    circleLayer.nativeSetFilter(filter.g());
+                                    Layer.checkThread();
+                                    circleLayer.nativeSetFilter(filter.toArray());
                                 }
-                                org.maplibre.android.maps.l0_2 targetStyle = handler.style;
+                                org.maplibre.android.maps.Style targetStyle = handler.style;
                                 String beforeLayerId = this.$beforeLayerId;
                                 if (beforeLayerId != null) {
-                                    targetStyle.d(circleLayer, beforeLayerId);
+                                    targetStyle.addLayerBelow(circleLayer, beforeLayerId);
                                 } else {
-                                    targetStyle.b(circleLayer);
+                                    targetStyle.addLayer(circleLayer);
                                 }
                                 if (this.$persistent) {
                                     handler.persistentLayerIds.add(layerId);
@@ -325,40 +325,40 @@ public final class AddLayerAction implements functions.Invoker {
                 if (!handler.rejectsLayer(layerId, "fill", sourceId, sourceLayer, pluginResult)) {
                     String filterJson = this.$filterJson;
                     if (!handler.rejectsFilter(pluginResult, filterJson)) {
-                        c_2[] layerProperties = handler.resolveLayerProperties(layerId, "fill", this.$properties, pluginResult);
+                        PropertyValue[] layerProperties = handler.resolveLayerProperties(layerId, "fill", this.$properties, pluginResult);
                         if (layerProperties != null) {
-                            b_2 filter = MapHandler.parseOptionalExpression(filterJson);
+                            Expression filter = MapHandler.parseOptionalExpression(filterJson);
                             Double minZoom = this.$minZoom;
                             Float minZoomValue = minZoom != null ? Float.valueOf((float) minZoom.doubleValue()) : null;
                             Double maxZoom = this.$maxZoom;
                             Float maxZoomValue = maxZoom != null ? Float.valueOf((float) maxZoom.doubleValue()) : null;
-                            org.maplibre.android.maps.l0_2 style = handler.style;
-                            if (style == null || !style.f) {
+                            org.maplibre.android.maps.Style style = handler.style;
+                            if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addFillLayer: style not ready, skipping");
                                 pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                             } else {
                                 Layer fillLayer = new FillLayer(layerId, sourceId);
-                                fillLayer.h(layerProperties);
+                                fillLayer.setProperties(layerProperties);
                                 if (sourceLayer != null) {
-                                    Layer.a();
+                                    Layer.checkThread();
                                     fillLayer.nativeSetSourceLayer(sourceLayer);
                                 }
                                 if (minZoomValue != null) {
-                                    fillLayer.g(minZoomValue.floatValue());
+                                    fillLayer.setMinZoom(minZoomValue.floatValue());
                                 }
                                 if (maxZoomValue != null) {
-                                    fillLayer.f(maxZoomValue.floatValue());
+                                    fillLayer.setMaxZoom(maxZoomValue.floatValue());
                                 }
                                 if (filter != null) {
-                                    Layer.a();
-                                    fillLayer.nativeSetFilter(filter.g());
+                                    Layer.checkThread();
+                                    fillLayer.nativeSetFilter(filter.toArray());
                                 }
-                                org.maplibre.android.maps.l0_2 targetStyle = handler.style;
+                                org.maplibre.android.maps.Style targetStyle = handler.style;
                                 String beforeLayerId = this.$beforeLayerId;
                                 if (beforeLayerId != null) {
-                                    targetStyle.d(fillLayer, beforeLayerId);
+                                    targetStyle.addLayerBelow(fillLayer, beforeLayerId);
                                 } else {
-                                    targetStyle.b(fillLayer);
+                                    targetStyle.addLayer(fillLayer);
                                 }
                                 if (this.$persistent) {
                                     handler.persistentLayerIds.add(layerId);

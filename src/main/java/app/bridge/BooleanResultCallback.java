@@ -2,7 +2,7 @@ package app.bridge;
 
 import plugin.PluginResult;
 
-public final class BooleanResultCallback implements org.maplibre.android.maps.o_2 {
+public final class BooleanResultCallback implements org.maplibre.android.maps.MapLibreMap.CancelableCallback {
     public final int $kind;
     public final PluginResult result;
 
@@ -12,8 +12,8 @@ public final class BooleanResultCallback implements org.maplibre.android.maps.o_
     }
 
     @Override
-    public final void a() {
-        // Both kinds behave alike: a() always answers TRUE.
+    public final void onFinish() {
+        // Both kinds behave alike: onFinish() always answers TRUE.
         switch (this.$kind) {
             case 0:
                 this.result.success(Boolean.TRUE);

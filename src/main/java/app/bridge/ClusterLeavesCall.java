@@ -34,7 +34,7 @@ public final class ClusterLeavesCall implements functions.Invoker {
                 MapHandler.reportClusterNotFound(clusterId, result, sourceId);
             } else {
                 // limit and offset are passed through exactly as the caller supplied them.
-                result.success(MapHandler.encodeFeatures(source.c(MapHandler.clusterFeature(clusterId), this.limit, this.offset).features()));
+                result.success(MapHandler.encodeFeatures(source.getClusterLeaves(MapHandler.clusterFeature(clusterId), this.limit, this.offset).features()));
             }
         }
         return lang.Done.INSTANCE;

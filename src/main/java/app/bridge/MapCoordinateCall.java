@@ -41,8 +41,8 @@ public final class MapCoordinateCall implements functions.Invoker {
                 } else {
                     // Logical screen units are cast to float and scaled by pixelRatio before
                     // projection; for example, x = 100 at a ratio of 2.0 becomes 200 pixels.
-                    LatLng target = mapHandler.map.c.b(new PointF(((float) x) * mapHandler.pixelRatio, ((float) y) * mapHandler.pixelRatio));
-                    result.success(new LatLngDto(target.e(), target.f()));
+                    LatLng target = mapHandler.map.projection.fromScreenLocation(new PointF(((float) x) * mapHandler.pixelRatio, ((float) y) * mapHandler.pixelRatio));
+                    result.success(new LatLngDto(target.getLatitude(), target.getLongitude()));
                 }
                 return lang.Done.INSTANCE;
             default:
@@ -52,7 +52,7 @@ public final class MapCoordinateCall implements functions.Invoker {
                 double longitude = this.second;
                 // The position is projected and sent only when rejectIfInvalid returns false.
                 if (!MapHandler.rejectIfInvalid(NumberUtils.areFinite(latitude, longitude), positionResult)) {
-                    PointF pointF = positionHandler.map.c.f(new LatLng(latitude, longitude));
+                    PointF pointF = positionHandler.map.projection.toScreenLocation(new LatLng(latitude, longitude));
                     positionResult.success(positionHandler.toScreenCoordinate(pointF));
                 }
                 return lang.Done.INSTANCE;

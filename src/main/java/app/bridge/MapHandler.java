@@ -25,14 +25,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import hc.c_2;
+import org.maplibre.android.style.expressions.Expression;
+import org.maplibre.android.style.layers.PropertyValue;
 
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngQuad;
 import org.maplibre.android.location.LocationComponent;
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.l0_2;
-import org.maplibre.android.maps.v_2;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.snapshotter.MapSnapshotter;
@@ -59,10 +60,10 @@ public final class MapHandler {
     private static final Gson GSON = new Gson();
 
     public final Context context;
-    public final g0_2 mapView;
+    public final MapView mapView;
     public final float pixelRatio;
-    public v_2 map;
-    public l0_2 style;
+    public MapLibreMap map;
+    public Style style;
     public final Map<String, LatLngQuad> imageSourceQuads = new HashMap<>();
     public final Set<String> persistentLayerIds = new HashSet<>();
     public final Map<String, JsonElement> layerFilters = new HashMap<>();
@@ -71,14 +72,14 @@ public final class MapHandler {
     public MapSnapshotter snapshotter;
     public PluginResult snapshotResult;
 
-    public MapHandler(Context context, g0_2 mapView) {
+    public MapHandler(Context context, MapView mapView) {
         this.context = context;
         this.mapView = mapView;
         this.pixelRatio = context.getResources().getDisplayMetrics().density;
         mapView.getMapAsync(this::onMapReady);
     }
 
-    private void onMapReady(v_2 map) {
+    private void onMapReady(MapLibreMap map) {
         this.map = map;
         for (PluginResult waiter : mapWaiters) {
             waiter.success(null);
@@ -103,7 +104,7 @@ public final class MapHandler {
 
     public void getStyle(PluginResult result) {
         if (!rejectsStyle(result)) {
-            result.success(style.h());
+            result.success(style.getJson());
         }
     }
 
@@ -139,11 +140,11 @@ public final class MapHandler {
     }
 
     public void invalidateAmbientCache(PluginResult result) {
-        OfflineManager.d.p(context).invalidateAmbientCache(new AmbientCacheCallback(result));
+        OfflineManager.Companion.getInstance(context).invalidateAmbientCache(new AmbientCacheCallback(result));
     }
 
     public void clearAmbientCache(PluginResult result) {
-        OfflineManager.d.p(context).clearAmbientCache(new AmbientCacheCallback(result));
+        OfflineManager.Companion.getInstance(context).clearAmbientCache(new AmbientCacheCallback(result));
     }
 
     /** Applies the map options given: minZoom and maxZoom; any other option is refused. */
@@ -174,8 +175,8 @@ public final class MapHandler {
 
     /** The box that the view shows, from its top-left and bottom-right corners. */
     public void getVisibleRegion(PluginResult result) {
-        LatLng northWest = map.c.b(new PointF(0, 0));
-        LatLng southEast = map.c.b(new PointF(mapView.getWidth(), mapView.getHeight()));
+        LatLng northWest = map.projection.fromScreenLocation(new PointF(0, 0));
+        LatLng southEast = map.projection.fromScreenLocation(new PointF(mapView.getWidth(), mapView.getHeight()));
         result.success(new BoundsData(new LatLngDto(southEast.latitude, northWest.longitude),
                 new LatLngDto(northWest.latitude, southEast.longitude)));
     }
@@ -186,7 +187,7 @@ public final class MapHandler {
             if (rejectIfInvalid(NumberUtils.areFinite(position.latitude, position.longitude), result)) {
                 return;
             }
-            points.add(toScreenCoordinate(map.c.f(Converters.toLatLng(position))));
+            points.add(toScreenCoordinate(map.projection.toScreenLocation(Converters.toLatLng(position))));
         }
         result.success(points);
     }
@@ -194,7 +195,7 @@ public final class MapHandler {
     /** Meters per logical pixel at the latitude, at the camera's zoom. */
     public void getMetersPerPixelAtLatitude(double latitude, PluginResult result) {
         if (!rejectIfInvalid(NumberUtils.areFinite(latitude), result)) {
-            result.success(map.c.getMetersPerPixelAtLatitude(latitude) * pixelRatio);
+            result.success(map.projection.getMetersPerPixelAtLatitude(latitude) * pixelRatio);
         }
     }
 
@@ -239,7 +240,7 @@ public final class MapHandler {
                 JsonArray field = new JsonArray();
                 field.add("get");
                 field.add("name:" + language);
-                layer.h(new c_2("text-field", field));
+                layer.setProperties(new PropertyValue("text-field", field));
             }
         }
         onLayersChanged();
@@ -323,7 +324,7 @@ public final class MapHandler {
         if (rejectsStyle(result)) {
             return null;
         }
-        Source source = style.l(sourceId);
+        Source source = style.getSource(sourceId);
         if (source == null) {
             result.error("SOURCE_NOT_FOUND", "Source '" + sourceId + "' not found.", null);
         }
@@ -405,7 +406,7 @@ public final class MapHandler {
     /** Adds a layer of the type with its settings (none given are left unset). */
     public void addLayer(String type, String layerId, String sourceId, String beforeLayerId, String sourceLayer,
             Double minZoom, Double maxZoom, String filter, Map<String, Object> properties, PluginResult result) {
-        c_2[] values = resolveLayerProperties(layerId, type, properties, result);
+        PropertyValue[] values = resolveLayerProperties(layerId, type, properties, result);
         if (values == null || rejectsFilter(result, filter)) {
             return;
         }
@@ -419,7 +420,7 @@ public final class MapHandler {
         spec.add("filter", toLayerFilter(filter));
         spec.entrySet().removeIf(e -> e.getValue().isJsonNull());
         JsonObject paint = new JsonObject();
-        for (c_2 value : values) {
+        for (PropertyValue value : values) {
             paint.add(value.name, value.value);
         }
         spec.add("paint", paint);
@@ -459,9 +460,9 @@ public final class MapHandler {
         }
         Layer layer = Layer.fromJson(spec);
         if (beforeLayerId != null) {
-            style.d(layer, beforeLayerId);
+            style.addLayerBelow(layer, beforeLayerId);
         } else {
-            style.b(layer);
+            style.addLayer(layer);
         }
         layerFilters.put(layerId, filter == null ? JsonNull.INSTANCE : filter);
         onLayersChanged();
@@ -487,9 +488,9 @@ public final class MapHandler {
         }
         style.removeLayer(layer);
         if (beforeLayerId != null) {
-            style.d(layer, beforeLayerId);
+            style.addLayerBelow(layer, beforeLayerId);
         } else {
-            style.b(layer);
+            style.addLayer(layer);
         }
         onLayersChanged();
         result.success(null);
@@ -498,9 +499,9 @@ public final class MapHandler {
     public void setLayerProperties(String layerId, Map<String, Object> properties, PluginResult result) {
         Layer layer = findLayer(layerId, result);
         if (layer != null) {
-            c_2[] values = resolveLayerProperties(layerId, layer.toJson().get("type").getAsString(), properties, result);
+            PropertyValue[] values = resolveLayerProperties(layerId, layer.toJson().get("type").getAsString(), properties, result);
             if (values != null) {
-                layer.h(values);
+                layer.setProperties(values);
                 onLayersChanged();
                 result.success(null);
             }
@@ -511,7 +512,7 @@ public final class MapHandler {
     public void setFilter(String layerId, String filter, PluginResult result) {
         Layer layer = findLayer(layerId, result);
         if (layer != null && !rejectsFilter(result, filter)) {
-            layer.nativeSetFilter(filter == null ? null : parseOptionalExpression(filter).g());
+            layer.nativeSetFilter(filter == null ? null : parseOptionalExpression(filter).toArray());
             layerFilters.put(layerId, toLayerFilter(filter));
             onLayersChanged();
             result.success(null);
@@ -538,7 +539,7 @@ public final class MapHandler {
             layers.add(layer);
         }
         for (Layer layer : layers) {
-            layer.h(new c_2("visibility", new JsonPrimitive(visible ? "visible" : "none")));
+            layer.setProperties(new PropertyValue("visibility", new JsonPrimitive(visible ? "visible" : "none")));
         }
         onLayersChanged();
         result.success(null);
@@ -555,8 +556,8 @@ public final class MapHandler {
     public void setZoomRange(String layerId, double minZoom, double maxZoom, PluginResult result) {
         Layer layer = findLayer(layerId, result);
         if (layer != null && !rejectIfInvalid(NumberUtils.areFinite(minZoom, maxZoom), result)) {
-            layer.g((float) minZoom);
-            layer.f((float) maxZoom);
+            layer.setMinZoom((float) minZoom);
+            layer.setMaxZoom((float) maxZoom);
             onLayersChanged();
             result.success(null);
         }
@@ -646,7 +647,7 @@ public final class MapHandler {
     }
 
     private boolean rejectsStyle(PluginResult result) {
-        if (style == null || !style.f) {
+        if (style == null || !style.fullyLoaded) {
             result.error("STYLE_NOT_READY", STYLE_NOT_READY, null);
             return true;
         }
@@ -675,7 +676,7 @@ public final class MapHandler {
         if (rejectsStyle(result)) {
             return null;
         }
-        Source source = style.l(sourceId);
+        Source source = style.getSource(sourceId);
         if (!(source instanceof GeoJsonSource)) {
             result.error("SOURCE_NOT_FOUND", method + ": GeoJSON source '" + sourceId + "' not found.", null);
             return null;
@@ -688,7 +689,7 @@ public final class MapHandler {
         if (rejectsStyle(result)) {
             return null;
         }
-        Source source = style.l(sourceId);
+        Source source = style.getSource(sourceId);
         if (!(source instanceof GeoJsonSource) && !(source instanceof VectorSource)) {
             result.error("SOURCE_NOT_FOUND", "GeoJSON or vector source '" + sourceId + "' not found.", null);
             return null;
@@ -709,7 +710,7 @@ public final class MapHandler {
 
     /** Whether the source has a cluster with that id: a cluster has leaves. */
     public static boolean hasCluster(GeoJsonSource source, long clusterId) {
-        return !source.c(clusterFeature(clusterId), 1, 0).features().isEmpty();
+        return !source.getClusterLeaves(clusterFeature(clusterId), 1, 0).features().isEmpty();
     }
 
     public static void reportClusterNotFound(long clusterId, PluginResult result, String sourceId) {
@@ -730,10 +731,10 @@ public final class MapHandler {
      * without a source layer. Until the style has loaded nothing is checked here.
      */
     public boolean rejectsLayer(String layerId, String type, String sourceId, String sourceLayer, PluginResult result) {
-        if (style == null || !style.f) {
+        if (style == null || !style.fullyLoaded) {
             return false;
         }
-        Source source = style.l(sourceId);
+        Source source = style.getSource(sourceId);
         if (style.getLayer(layerId) != null) {
             result.error("LAYER_ALREADY_EXISTS", "Layer '" + layerId + "' already exists.", null);
         } else if (source == null) {
@@ -765,8 +766,8 @@ public final class MapHandler {
         return true;
     }
 
-    public static b_2 parseOptionalExpression(String filterJson) {
-        return filterJson == null ? null : new b_2(JsonParser.parseString(filterJson).getAsJsonArray());
+    public static Expression parseOptionalExpression(String filterJson) {
+        return filterJson == null ? null : new Expression(JsonParser.parseString(filterJson).getAsJsonArray());
     }
 
     /** The filter kept for a layer: its JSON, or JSON null for none. */
@@ -775,12 +776,12 @@ public final class MapHandler {
     }
 
     /** The layer's properties as the SDK takes them; null (answered) when a value cannot be JSON. */
-    public c_2[] resolveLayerProperties(String layerId, String type, Map<String, ? extends Object> properties, PluginResult result) {
-        List<c_2> values = new ArrayList<>();
+    public PropertyValue[] resolveLayerProperties(String layerId, String type, Map<String, ? extends Object> properties, PluginResult result) {
+        List<PropertyValue> values = new ArrayList<>();
         if (properties != null) {
             for (Map.Entry<String, ? extends Object> e : properties.entrySet()) {
                 try {
-                    values.add(new c_2(e.getKey(), GSON.toJsonTree(e.getValue())));
+                    values.add(new PropertyValue(e.getKey(), GSON.toJsonTree(e.getValue())));
                 } catch (IllegalArgumentException ex) {
                     result.error("INVALID_ARGUMENT", "Property '" + e.getKey() + "' of " + type + " layer '" + layerId
                             + "' is not valid: " + ex.getMessage(), null);
@@ -788,23 +789,23 @@ public final class MapHandler {
                 }
             }
         }
-        return values.toArray(new c_2[0]);
+        return values.toArray(new PropertyValue[0]);
     }
 
     /** Adds a raster layer; false when the style is not ready. Its caller gives no filter. */
-    public boolean addRasterLayer(String layerId, String sourceId, Float minZoom, Float maxZoom, b_2 filter, c_2[] properties) {
-        if (style == null || !style.f) {
+    public boolean addRasterLayer(String layerId, String sourceId, Float minZoom, Float maxZoom, Expression filter, PropertyValue[] properties) {
+        if (style == null || !style.fullyLoaded) {
             return false;
         }
         Layer layer = new RasterLayer(layerId, sourceId);
-        layer.h(properties);
+        layer.setProperties(properties);
         if (minZoom != null) {
-            layer.g(minZoom);
+            layer.setMinZoom(minZoom);
         }
         if (maxZoom != null) {
-            layer.f(maxZoom);
+            layer.setMaxZoom(maxZoom);
         }
-        style.b(layer);
+        style.addLayer(layer);
         onLayersChanged();
         return true;
     }

@@ -123,21 +123,21 @@ public final class MapHost {
     public void cameraMove(CameraUpdate update, PluginResult result) {
         CameraMove move = handler.toCameraMove(update, result);
         if (move != null) {
-            handler.map.f(move, new BooleanResultCallback(result, 0));
+            handler.map.moveCamera(move, new BooleanResultCallback(result, 0));
         }
     }
 
     public void cameraEase(CameraUpdate update, long durationMs, PluginResult result) {
         CameraMove move = handler.toCameraMove(update, result);
         if (move != null) {
-            handler.map.g();
+            handler.map.notifyDeveloperAnimationListeners();
             handler.map.easeCamera(move, NumberUtils.toIntChecked(durationMs), new BooleanResultCallback(result, 1));
         }
     }
 
     /** Where the camera looks (target) and its zoom. */
     public void mapQueryCameraPosition(PluginResult result) {
-        CameraPosition position = handler.map.d.d();
+        CameraPosition position = handler.map.transform.getCameraPosition();
         Map<String, Object> camera = new LinkedHashMap<>();
         camera.put("target", new LatLngDto(position.target.latitude, position.target.longitude));
         camera.put("zoom", position.zoom);

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 
-import org.maplibre.android.maps.g0_2;
+import org.maplibre.android.maps.MapView;
 
 /**
  * The map plugin: registers the map view type. For each map view that the host creates it builds
@@ -20,7 +20,7 @@ public final class MapPlugin implements FlutterPlugin {
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         BinaryMessenger messenger = binding.getBinaryMessenger();
         binding.getPlatformViewRegistry().registerViewFactory(VIEW_TYPE, (context, viewId, args) -> {
-            g0_2 mapView = new g0_2(context);
+            MapView mapView = new MapView(context);
             MapHost host = new MapHost(new MapHandler(context, mapView));
             MapHostApiSetup.setUp(messenger, host, String.valueOf(viewId));
             return new PlatformView() {

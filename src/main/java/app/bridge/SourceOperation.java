@@ -51,11 +51,11 @@ public final class SourceOperation implements functions.Invoker {
             case 0: {
                 PluginResult pluginResult = (PluginResult) obj;
                 MapHandler handler = this.$this_SourceOperation.handler;
-                org.maplibre.android.maps.l0_2 style = handler.style;
-                if (style == null || !style.f) {
+                org.maplibre.android.maps.Style style = handler.style;
+                if (style == null || !style.fullyLoaded) {
                     pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                 } else {
-                    Source source = style.l(this.$sourceId);
+                    Source source = style.getSource(this.$sourceId);
                     // A missing source and a source of another type both fail this test and get
                     // SOURCE_NOT_FOUND.
                     if (!(source instanceof ImageSource)) {
@@ -117,7 +117,7 @@ public final class SourceOperation implements functions.Invoker {
                     }
                     // No filter and an empty property array are passed. A false return is reported
                     // as STYLE_NOT_READY.
-                    if (!handler.addRasterLayer(layerId, sourceId, minZoomValue, maxZoomValue, null, new hc.c_2[0])) {
+                    if (!handler.addRasterLayer(layerId, sourceId, minZoomValue, maxZoomValue, null, new org.maplibre.android.style.layers.PropertyValue[0])) {
                         pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
                     } else {
                         pluginResult.success((Object) null);

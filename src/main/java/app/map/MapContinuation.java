@@ -27,8 +27,8 @@ import util.Numbers;
 import util.PrefUtils;
 import util.ThreadChecks;
 
-import org.maplibre.android.maps.l0_2;
-import org.maplibre.android.maps.v_2;
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.snapshotter.MapSnapshotter;
 
 /**
@@ -125,15 +125,15 @@ public final class MapContinuation implements functions.Invoker {
                 MapHandler mapHandler = mapHost.handler;
                 // A null style means nothing can be snapshotted yet. The call is answered with
                 // STYLE_NOT_READY.
-                l0_2 style = mapHandler.map.e();
+                Style style = mapHandler.map.getStyle();
                 if (style == null) {
                     pluginResult.error("STYLE_NOT_READY", "Map style is not loaded", null);
                 } else {
                     StyleSpec styleSpec = new StyleSpec();
-                    String url = style.p();
+                    String url = style.getUri();
                     // A style with no URL is passed to the snapshotter as inline JSON instead.
                     if (url == null || url.isEmpty()) {
-                        styleSpec.json = style.h();
+                        styleSpec.json = style.getJson();
                     } else {
                         styleSpec.uri = url;
                     }
@@ -144,7 +144,7 @@ public final class MapContinuation implements functions.Invoker {
                     SnapshotOptions options = new SnapshotOptions(width, height);
                     options.pixelRatio = mapHandler.pixelRatio;
                     options.styleSpec = styleSpec;
-                    options.cameraPosition = mapHandler.map.d.d();
+                    options.cameraPosition = mapHandler.map.transform.getCameraPosition();
                     // Only the newest snapshot request is answered; a running one is cancelled.
                     MapSnapshotter previous = mapHandler.snapshotter;
                     if (previous != null) {
@@ -152,8 +152,8 @@ public final class MapContinuation implements functions.Invoker {
                         ThreadChecks.checkThread("Mbgl-MapSnapshotter");
                         // The old callbacks are detached before cancelling, so the cancelled
                         // snapshotter cannot report to them.
-                        previous.d = null;
-                        previous.e = null;
+                        previous.callback = null;
+                        previous.errorHandler = null;
                         previous.nativeCancel();
                         mapHandler.snapshotter = null;
                         mapHandler.snapshotResult = null;
@@ -170,13 +170,13 @@ public final class MapContinuation implements functions.Invoker {
                     SnapshotCallback snapshotFailed = new SnapshotCallback(mapHandler, mapSnapshotter, pluginResult);
                     // Non-null callbacks mean this snapshotter was already started. Starting it
                     // again is refused, and null is returned instead of Done.
-                    if (mapSnapshotter.d != null) {
+                    if (mapSnapshotter.callback != null) {
                         io.flutter.plugin.editing.MessageLog.warning("Snapshotter was already started");
                         return null;
                     } else {
                         ThreadChecks.checkThread("Mbgl-MapSnapshotter");
-                        mapSnapshotter.d = snapshotReady;
-                        mapSnapshotter.e = snapshotFailed;
+                        mapSnapshotter.callback = snapshotReady;
+                        mapSnapshotter.errorHandler = snapshotFailed;
                         mapSnapshotter.nativeStart();
                     }
                 }
@@ -196,15 +196,15 @@ public final class MapContinuation implements functions.Invoker {
                     // A null duration animates over 300 ms, zero moves instantly, and a positive
                     // value animates for that many milliseconds.
                     if (duration == null || duration.intValue() != 0) {
-                        v_2 targetMap = mapHandler2.map;
+                        MapLibreMap targetMap = mapHandler2.map;
                         if (duration != null) {
                             int durationMs = duration.intValue();
                             BooleanResultCallback booleanResultCallback = new BooleanResultCallback(pluginResult2, 0);
                             // Non-positive durations other than zero end up in this else branch,
                             // are answered INVALID_ARGUMENT and return null.
                             if (durationMs > 0) {
-                                targetMap.g();
-                                targetMap.d.b(targetMap, cameraMove, durationMs, booleanResultCallback);
+                                targetMap.notifyDeveloperAnimationListeners();
+                                targetMap.transform.animateCamera(targetMap, cameraMove, durationMs, booleanResultCallback);
                             } else {
                                 targetMap.getClass();
                                 io.flutter.plugin.editing.MessageLog.error("Null duration passed into animateCamera");
@@ -213,11 +213,11 @@ public final class MapContinuation implements functions.Invoker {
                             }
                         } else {
                             BooleanResultCallback booleanResultCallback2 = new BooleanResultCallback(pluginResult2, 0);
-                            targetMap.g();
-                            targetMap.d.b(targetMap, cameraMove, 300, booleanResultCallback2);
+                            targetMap.notifyDeveloperAnimationListeners();
+                            targetMap.transform.animateCamera(targetMap, cameraMove, 300, booleanResultCallback2);
                         }
                     } else {
-                        mapHandler2.map.f(cameraMove, new BooleanResultCallback(pluginResult2, 0));
+                        mapHandler2.map.moveCamera(cameraMove, new BooleanResultCallback(pluginResult2, 0));
                     }
                 }
                 return Done.INSTANCE;

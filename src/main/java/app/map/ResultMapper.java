@@ -81,7 +81,7 @@ public final class ResultMapper implements functions.Invoker {
                     // throws.
                     value.cancelled.set(true);
                     try {
-                        value.region.c(0);
+                        value.region.setDownloadState(0);
                     } catch (Throwable ignored) {
                         // Stopping a download is best effort.
                     }
@@ -96,7 +96,7 @@ public final class ResultMapper implements functions.Invoker {
                 // database remains listed. The caller is answered through OfflineResultCallback.
                 hashMap.clear();
                 OfflineDownloads.pending.clear();
-                OfflineManager.d.p(context).f(new OfflineResultCallback(callback));
+                OfflineManager.Companion.getInstance(context).resetDatabase(new OfflineResultCallback(callback));
                 return Done.INSTANCE;
             }
             case 2:

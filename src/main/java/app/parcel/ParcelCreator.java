@@ -405,9 +405,9 @@ public final class ParcelCreator implements Parcelable.Creator {
 			case 14:
 			{
 				final ProjectedMeters meters = new ProjectedMeters();
-				// n is read before o, and there is no header to detect a mismatch.
-				meters.n = parcel.readDouble();
-				meters.o = parcel.readDouble();
+				// northing is read before easting, and there is no header to detect a mismatch.
+				meters.northing = parcel.readDouble();
+				meters.easting = parcel.readDouble();
 				return meters;
 			}
 			case 15:

@@ -279,14 +279,14 @@ public final class TaskRunnable implements Runnable {
                 AlarmSoundService.checkAlarm((AlarmSoundService) this.payload);
                 return;
             case 15:
-                org.maplibre.android.maps.g0_2 mapView = (org.maplibre.android.maps.g0_2) this.payload;
+                org.maplibre.android.maps.MapView mapView = (org.maplibre.android.maps.MapView) this.payload;
                 mapView.post(new org.maplibre.android.maps.MapViewRunnable(0, mapView));
                 return;
             case 16:
                 AudioService audioService = (AudioService) this.payload;
-                AudioService instance = AudioService.K;
-                if (audioService.G) {
-                    ((NotificationManager) audioService.getSystemService("notification")).notify(1124, audioService.f());
+                AudioService instance = AudioService.instance;
+                if (audioService.notificationCreated) {
+                    ((NotificationManager) audioService.getSystemService("notification")).notify(1124, audioService.buildNotification());
                 }
                 return;
             case 17:
@@ -325,7 +325,7 @@ public final class TaskRunnable implements Runnable {
             case 20:
                 core.MessagingAutoInit autoInit = ((common.EventHandler) ((Map.Entry) this.payload).getKey()).autoInit;
                 if (autoInit.isEnabled()) {
-                    ((FirebaseMessaging) autoInit.messaging).m();
+                    ((FirebaseMessaging) autoInit.messaging).startSyncIfNecessary();
                 }
                 return;
         }

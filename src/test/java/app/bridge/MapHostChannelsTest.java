@@ -27,8 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.location.LocationComponent;
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.v_2;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.offline.OfflineRegion;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -95,9 +95,9 @@ public class MapHostChannelsTest {
         assertEquals(reply.toString(), code, ((List<?>) reply).get(0));
     }
 
-    private v_2 map() {
-        v_2[] map = new v_2[1];
-        ((g0_2) mapView).getMapAsync(m -> map[0] = m);
+    private MapLibreMap map() {
+        MapLibreMap[] map = new MapLibreMap[1];
+        ((MapView) mapView).getMapAsync(m -> map[0] = m);
         idle();
         return map[0];
     }
@@ -193,9 +193,9 @@ public class MapHostChannelsTest {
         assertEquals(OK, send("sourceSetFeatureState", "places", "p1", Map.of("hover", true, "rank", 2), null));
         assertEquals(OK, send("sourceSetFeatureState", "base", "7", Map.of("hover", true), "roads"));
         assertEquals(OK, send("sourceRemoveFeatureState", "places", "p1", "hover", null));
-        assertEquals("{\"rank\":2}", map().e().l("places").nativeGetFeatureState(null, "p1").toString());
+        assertEquals("{\"rank\":2}", map().getStyle().getSource("places").nativeGetFeatureState(null, "p1").toString());
         assertEquals(OK, send("sourceRemoveFeatureState", "base", null, null, "roads"));
-        assertEquals("{}", map().e().l("base").nativeGetFeatureState("roads", "7").toString());
+        assertEquals("{}", map().getStyle().getSource("base").nativeGetFeatureState("roads", "7").toString());
         assertError("INVALID_ARGUMENT", send("sourceRemoveFeatureState", "places", null, "rank", null));
         assertError("FEATURE_STATE_NOT_APPLIED", send("sourceSetFeatureState", "places", "p9", Map.of("a", 1), null));
     }

@@ -24,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.MapLibre;
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.v_2;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.MapLibreMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -51,12 +51,12 @@ public class MapRestChannelsTest {
             + "{'id': 'icons', 'type': 'symbol', 'source': 'places', 'layout': {'icon-image': 'pin'}}]}";
 
     private FlutterEngine engine;
-    private g0_2 mapView;
+    private MapView mapView;
 
     @Before
     public void launch() {
         engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();
-        mapView = (g0_2) engine.getPlatformViewRegistry().create(MapPlugin.VIEW_TYPE, 1, null).getView();
+        mapView = (MapView) engine.getPlatformViewRegistry().create(MapPlugin.VIEW_TYPE, 1, null).getView();
         idle();
     }
 
@@ -95,8 +95,8 @@ public class MapRestChannelsTest {
         assertEquals(reply.toString(), code, ((List<?>) reply).get(0));
     }
 
-    private v_2 map() {
-        v_2[] map = new v_2[1];
+    private MapLibreMap map() {
+        MapLibreMap[] map = new MapLibreMap[1];
         mapView.getMapAsync(m -> map[0] = m);
         idle();
         return map[0];
@@ -236,7 +236,7 @@ public class MapRestChannelsTest {
     public void imagesTakeTheScaleOfTheirSuffix() {
         loadStyle();
         assertEquals(OK, send("styleAddImage", "pin@2x", PNG, PNG.length));
-        assertEquals(320, map().e().getImage("pin@2x").getDensity());
+        assertEquals(320, map().getStyle().getImage("pin@2x").getDensity());
         assertError("INVALID_IMAGE", send("styleAddImage", "broken", new byte[] {1, 2}, 2));
     }
 

@@ -28,8 +28,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.v_2;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.offline.OfflineRegion;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -107,10 +107,10 @@ public class MapLabelsTest {
     }
 
     private double zoom() {
-        v_2[] map = new v_2[1];
-        ((g0_2) mapView).getMapAsync(m -> map[0] = m);
+        MapLibreMap[] map = new MapLibreMap[1];
+        ((MapView) mapView).getMapAsync(m -> map[0] = m);
         idle(0);
-        return map[0].d.d().zoom;
+        return map[0].transform.getCameraPosition().zoom;
     }
 
     @Test

@@ -89,8 +89,8 @@ public class ParcelCreatorTest {
         point.x = 5;
         point.y = 6;
         final ProjectedMeters meters = new ProjectedMeters();
-        meters.n = 7;
-        meters.o = 8;
+        meters.northing = 7;
+        meters.easting = 8;
         return new Parcelable[] {
             new IntentResult(3, -1, new Intent("x.PICK").setPackage("p")),
             new ScopeBundle("acct", new ArrayList<>(List.of("s1", "s2"))),

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.maplibre.android.maps.g0_2;
+import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.MapViewRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -228,7 +228,7 @@ public class TaskRunnableTest {
 
     @Test
     public void kind15PostsToMapView() {
-        g0_2 view = new g0_2(context) {
+        MapView view = new MapView(context) {
             @Override
             public boolean post(Runnable action) { return log.add(action); }
         };
@@ -242,7 +242,7 @@ public class TaskRunnableTest {
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         run(16, service);
         assertNull(shadowOf(nm).getNotification(1124));
-        service.G = true;
+        service.notificationCreated = true;
         run(16, service);
         assertNotNull(shadowOf(nm).getNotification(1124));
     }

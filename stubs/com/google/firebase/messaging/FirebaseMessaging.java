@@ -1,10 +1,10 @@
-/* Stand-in for Firebase's FirebaseMessaging: m() starts messaging (its token sync); started records it. */
+/* Stand-in for Firebase's FirebaseMessaging: startSyncIfNecessary() starts messaging (its token sync); started records it. */
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
     public boolean started;
 
-    public void m() {
+    public void startSyncIfNecessary() {
         started = true;
     }
 }

@@ -26,12 +26,12 @@ public class LatLng implements Parcelable {
     }
 
     /** The latitude. */
-    public double e() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** The longitude. */
-    public double f() {
+    public double getLongitude() {
         return longitude;
     }
 

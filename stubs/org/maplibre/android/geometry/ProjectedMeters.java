@@ -10,9 +10,9 @@ public class ProjectedMeters implements Parcelable {
     public static final Parcelable.Creator<ProjectedMeters> CREATOR = new ParcelCreator(14);
 
     /** Northing. */
-    public double n;
+    public double northing;
     /** Easting. */
-    public double o;
+    public double easting;
 
     @Override
     public int describeContents() {
@@ -21,7 +21,7 @@ public class ProjectedMeters implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeDouble(n);
-        parcel.writeDouble(o);
+        parcel.writeDouble(northing);
+        parcel.writeDouble(easting);
     }
 }

@@ -5,9 +5,9 @@
 package org.maplibre.android.maps;
 
 public class MapViewRunnable implements Runnable {
-    public final g0_2 view;
+    public final MapView view;
 
-    public MapViewRunnable(int kind, g0_2 view) {
+    public MapViewRunnable(int kind, MapView view) {
         this.view = view;
     }
 

@@ -9,14 +9,14 @@ import android.graphics.PointF;
 import org.maplibre.android.geometry.LatLng;
 
 public class Projection {
-    private final v_2 map;
+    private final MapLibreMap map;
 
-    Projection(v_2 map) {
+    Projection(MapLibreMap map) {
         this.map = map;
     }
 
     /** The position under a point of the view, in pixels. */
-    public LatLng b(PointF point) {
+    public LatLng fromScreenLocation(PointF point) {
         double x = worldX(map.target.longitude, map.zoom) + point.x - map.centerX();
         double y = worldY(map.target.latitude, map.zoom) + point.y - map.centerY();
         double size = worldSize(map.zoom);
@@ -25,7 +25,7 @@ public class Projection {
     }
 
     /** The point of the view, in pixels, that shows a position. */
-    public PointF f(LatLng position) {
+    public PointF toScreenLocation(LatLng position) {
         double x = worldX(position.longitude, map.zoom) - worldX(map.target.longitude, map.zoom);
         double y = worldY(position.latitude, map.zoom) - worldY(map.target.latitude, map.zoom);
         return new PointF((float) (x + map.centerX()), (float) (y + map.centerY()));

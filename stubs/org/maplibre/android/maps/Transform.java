@@ -11,39 +11,40 @@ import android.os.Looper;
 import camera.CameraMove;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.maps.MapLibreMap.CancelableCallback;
 
 public class Transform {
-    private final v_2 map;
+    private final MapLibreMap map;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private o_2 running;
+    private CancelableCallback running;
     private Runnable runningEnd;
 
-    Transform(v_2 map) {
+    Transform(MapLibreMap map) {
         this.map = map;
     }
 
     /** The camera position now. */
-    public CameraPosition d() {
+    public CameraPosition getCameraPosition() {
         return new CameraPosition(map.target, map.zoom);
     }
 
     /** Animates the camera to the move's position over durationMs. */
-    public void b(v_2 map, CameraMove move, int durationMs, o_2 callback) {
+    public void animateCamera(MapLibreMap map, CameraMove move, int durationMs, CancelableCallback callback) {
         cancel();
-        CameraPosition end = move.getCameraPosition(d());
+        CameraPosition end = move.getCameraPosition(getCameraPosition());
         running = callback;
         runningEnd = () -> {
             running = null;
             moveTo(end);
-            callback.a();
+            callback.onFinish();
         };
         handler.postDelayed(runningEnd, durationMs);
     }
 
-    void moveCamera(CameraMove move, o_2 callback) {
+    void moveCamera(CameraMove move, CancelableCallback callback) {
         cancel();
-        moveTo(move.getCameraPosition(d()));
-        callback.a();
+        moveTo(move.getCameraPosition(getCameraPosition()));
+        callback.onFinish();
     }
 
     /** Every camera change ends here, within the map's zoom limits. */
@@ -55,7 +56,7 @@ public class Transform {
     /** Stops a running animation where it is and tells its callback. */
     private void cancel() {
         if (running != null) {
-            o_2 callback = running;
+            CancelableCallback callback = running;
             running = null;
             handler.removeCallbacks(runningEnd);
             callback.onCancel();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MapLibre Native SDK's OfflineManager: one per app (d.p(context)). It keeps no
- * tile cache, so clearing or invalidating the ambient cache always succeeds.
+ * Stand-in for the MapLibre Native SDK's OfflineManager: one per app
+ * (Companion.getInstance(context)). It keeps no tile cache, so clearing or invalidating the ambient cache always succeeds.
  */
 package org.maplibre.android.offline;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class OfflineManager {
     /** The companion that gives the one instance. */
-    public static final Companion d = new Companion();
+    public static final Companion Companion = new Companion();
     private static OfflineManager instance;
 
     public void invalidateAmbientCache(FileSourceCallback callback) {
@@ -20,13 +20,13 @@ public class OfflineManager {
     }
 
     /** Resets the offline database; with no regions or tiles kept here, it always succeeds. */
-    public void f(FileSourceCallback callback) {
+    public void resetDatabase(FileSourceCallback callback) {
         callback.onSuccess();
     }
 
     public static final class Companion {
         /** The instance. */
-        public synchronized OfflineManager p(Context context) {
+        public synchronized OfflineManager getInstance(Context context) {
             if (instance == null) {
                 instance = new OfflineManager();
             }

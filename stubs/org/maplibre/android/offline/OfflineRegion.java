@@ -19,7 +19,7 @@ public class OfflineRegion {
     }
 
     /** Sets the download state: 0 stops it, 1 runs it. */
-    public void c(int state) {
+    public void setDownloadState(int state) {
     }
 
     public interface OfflineRegionDeleteCallback {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MapLibre Native SDK's MapSnapshotter. Rendering is the SDK's work, so started on
- * the main thread it hands its ready callback (d) a plain white image of the asked size times the
- * pixel ratio, or its error handler (e) a message when that size is not positive. Cancelling before
+ * the main thread it hands its ready callback a plain white image of the asked size times the
+ * pixel ratio, or its error handler a message when that size is not positive. Cancelling before
  * then drops the render.
  */
 package org.maplibre.android.snapshotter;
@@ -15,8 +15,8 @@ import android.os.Looper;
 import snapshot.SnapshotOptions;
 
 public class MapSnapshotter {
-    public SnapshotReadyCallback d;
-    public ErrorHandler e;
+    public SnapshotReadyCallback callback;
+    public ErrorHandler errorHandler;
     private final SnapshotOptions options;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable render = this::render;
@@ -37,12 +37,12 @@ public class MapSnapshotter {
         int width = Math.round(options.width * options.pixelRatio);
         int height = Math.round(options.height * options.pixelRatio);
         if (width <= 0 || height <= 0) {
-            e.onError("Snapshot size must be positive, not " + width + "x" + height);
+            errorHandler.onError("Snapshot size must be positive, not " + width + "x" + height);
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        d.onSnapshotReady(new MapSnapshot(bitmap));
+        callback.onSnapshotReady(new MapSnapshot(bitmap));
     }
 
     public interface SnapshotReadyCallback {

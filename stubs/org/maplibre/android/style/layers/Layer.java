@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import hc.c_2;
 
 public class Layer {
     private final String id;
@@ -56,7 +55,7 @@ public class Layer {
     }
 
     /** Checks the calling thread. */
-    public static void a() {
+    public static void checkThread() {
     }
 
     public String getId() {
@@ -64,8 +63,8 @@ public class Layer {
     }
 
     /** Sets properties. */
-    public void h(c_2... values) {
-        for (c_2 value : values) {
+    public void setProperties(PropertyValue... values) {
+        for (PropertyValue value : values) {
             properties.put(value.name, value.value);
         }
     }
@@ -75,12 +74,12 @@ public class Layer {
     }
 
     /** Sets the minimum zoom. */
-    public void g(float zoom) {
+    public void setMinZoom(float zoom) {
         minZoom = zoom;
     }
 
     /** Sets the maximum zoom. */
-    public void f(float zoom) {
+    public void setMaxZoom(float zoom) {
         maxZoom = zoom;
     }
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.bridge.b_2;
+import org.maplibre.android.style.expressions.Expression;
 
 import org.maplibre.android.maps.Projection;
 import org.maplibre.geojson.Feature;
@@ -66,7 +66,7 @@ public class GeoJsonSource extends Source {
     }
 
     /** The features that pass the filter (all of them for none). */
-    public List<Feature> querySourceFeatures(b_2 filter) {
+    public List<Feature> querySourceFeatures(Expression filter) {
         List<Feature> found = new ArrayList<>();
         for (Feature feature : features) {
             if (filter == null || filter.test(feature)) {
@@ -90,7 +90,7 @@ public class GeoJsonSource extends Source {
     }
 
     /** The leaves of a cluster (its feature's cluster_id), from offset on, at most limit of them. */
-    public FeatureCollection c(Feature cluster, long limit, long offset) {
+    public FeatureCollection getClusterLeaves(Feature cluster, long limit, long offset) {
         long id = cluster.getNumberProperty("cluster_id").longValue();
         List<List<Feature>> clusters = clusters();
         List<Feature> leaves = id >= 0 && id < clusters.size() ? clusters.get((int) id) : Collections.emptyList();
@@ -100,7 +100,7 @@ public class GeoJsonSource extends Source {
 
     /** A cluster's children: the stand-in clusters at one zoom only, so they are its leaves. */
     public FeatureCollection getClusterChildren(Feature cluster) {
-        return c(cluster, Long.MAX_VALUE, 0);
+        return getClusterLeaves(cluster, Long.MAX_VALUE, 0);
     }
 
     public int getClusterExpansionZoom(Feature cluster) {

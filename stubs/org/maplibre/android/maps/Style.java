@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MapLibre Native SDK's Style. It keeps the style's sources and layers in memory:
  * a style given as JSON brings the sources and layers that it lists; a style given by URL starts
- * empty, as nothing is fetched. f is true once the style has loaded and false again once cleared.
+ * empty, as nothing is fetched. fullyLoaded is true once the style has loaded and false again once cleared.
  * It also keeps its images (by name), its light and its global state; a source that a layer uses
  * cannot be removed.
  */
@@ -23,9 +23,9 @@ import java.util.Map;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.sources.Source;
 
-public class l0_2 {
+public class Style {
     /** Whether the style has fully loaded. */
-    public boolean f;
+    public boolean fullyLoaded;
     private final String styleString;
     private final Map<String, Source> sources = new LinkedHashMap<>();
     private final List<Layer> layers = new ArrayList<>();
@@ -33,12 +33,12 @@ public class l0_2 {
     private JsonObject light;
     private final JsonObject globalState = new JsonObject();
 
-    l0_2(String styleString) {
+    Style(String styleString) {
         this.styleString = styleString;
     }
 
     void load() {
-        if (p() == null) {
+        if (getUri() == null) {
             JsonObject json = JsonParser.parseString(styleString).getAsJsonObject();
             if (json.has("sources")) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject("sources").entrySet()) {
@@ -51,24 +51,24 @@ public class l0_2 {
                 }
             }
         }
-        f = true;
+        fullyLoaded = true;
     }
 
     void clear() {
-        f = false;
+        fullyLoaded = false;
         for (Source source : sources.values()) {
             source.setDetached();
         }
     }
 
     /** The URL that the style came from, or null for a style given as JSON. */
-    public String p() {
+    public String getUri() {
         String s = styleString.trim();
         return s.startsWith("{") ? null : s;
     }
 
     /** The style as JSON, as it stands now. */
-    public String h() {
+    public String getJson() {
         JsonObject json = new JsonObject();
         json.addProperty("version", 8);
         JsonObject sourceJson = new JsonObject();
@@ -91,7 +91,7 @@ public class l0_2 {
     }
 
     /** The source with that id, or null. */
-    public Source l(String id) {
+    public Source getSource(String id) {
         return sources.get(id);
     }
 
@@ -156,12 +156,12 @@ public class l0_2 {
     }
 
     /** Adds a layer on top. */
-    public void b(Layer layer) {
+    public void addLayer(Layer layer) {
         layers.add(layer);
     }
 
     /** Adds a layer below another. */
-    public void d(Layer layer, String below) {
+    public void addLayerBelow(Layer layer, String below) {
         Layer other = getLayer(below);
         if (other == null) {
             throw new IllegalArgumentException("No layer " + below + " to add " + layer.getId() + " below");
@@ -170,6 +170,6 @@ public class l0_2 {
     }
 
     public interface OnStyleLoaded {
-        void onStyleLoaded(l0_2 style);
+        void onStyleLoaded(Style style);
     }
 }

@@ -10,12 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class g0_2 extends FrameLayout {
-    private final v_2 map = new v_2(this);
+public class MapView extends FrameLayout {
+    private final MapLibreMap map = new MapLibreMap(this);
     public boolean paused;
     public int maximumFps = Integer.MAX_VALUE;
 
-    public g0_2(Context context) {
+    public MapView(Context context) {
         super(context);
     }
 

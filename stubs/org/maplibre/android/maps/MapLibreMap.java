@@ -17,7 +17,7 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.location.LocationComponent;
 
-import app.bridge.b_2;
+import org.maplibre.android.style.expressions.Expression;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,46 +33,46 @@ import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
 import org.maplibre.geojson.Feature;
 
-public class v_2 {
+public class MapLibreMap {
     /** The projection between the view's pixels and positions. */
-    public final Projection c;
+    public final Projection projection;
     /** The camera. */
-    public final Transform d;
-    final g0_2 view;
+    public final Transform transform;
+    final MapView view;
     LatLng target = new LatLng(0, 0);
     double zoom;
     private final int[] padding = new int[4];
     double minZoom;
     double maxZoom = 25.5;
-    private l0_2 style;
+    private Style style;
     private final LocationComponent locationComponent = new LocationComponent();
 
-    v_2(g0_2 view) {
+    MapLibreMap(MapView view) {
         this.view = view;
-        this.c = new Projection(this);
-        this.d = new Transform(this);
+        this.projection = new Projection(this);
+        this.transform = new Transform(this);
     }
 
     /** Tells the developer's animation listeners that the camera is about to move; there are none here. */
-    public void g() {
+    public void notifyDeveloperAnimationListeners() {
     }
 
     /** Moves the camera at once, cancelling a running animation, and tells the callback. */
-    public void f(CameraMove move, o_2 callback) {
-        d.moveCamera(move, callback);
+    public void moveCamera(CameraMove move, CancelableCallback callback) {
+        transform.moveCamera(move, callback);
     }
 
     /** The style once it has loaded, else null. */
-    public l0_2 e() {
-        return style != null && style.f ? style : null;
+    public Style getStyle() {
+        return style != null && style.fullyLoaded ? style : null;
     }
 
     /** Loads a style from its JSON or its URL and hands it to the callback once loaded. */
-    public void setStyle(String styleString, l0_2.OnStyleLoaded callback) {
+    public void setStyle(String styleString, Style.OnStyleLoaded callback) {
         if (style != null) {
             style.clear();
         }
-        l0_2 next = new l0_2(styleString);
+        Style next = new Style(styleString);
         style = next;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (style == next) {
@@ -100,31 +100,31 @@ public class v_2 {
 
     public void setMinZoomPreference(double zoom) {
         minZoom = zoom;
-        d.moveTo(d.d());
+        transform.moveTo(transform.getCameraPosition());
     }
 
     public void setMaxZoomPreference(double zoom) {
         maxZoom = zoom;
-        d.moveTo(d.d());
+        transform.moveTo(transform.getCameraPosition());
     }
 
     /** Eases the camera to the move's position over durationMs; here it arrives as an animation does. */
-    public void easeCamera(CameraMove move, int durationMs, o_2 callback) {
-        d.b(this, move, durationMs, callback);
+    public void easeCamera(CameraMove move, int durationMs, CancelableCallback callback) {
+        transform.animateCamera(this, move, durationMs, callback);
     }
 
-    public List<Feature> queryRenderedFeatures(PointF point, b_2 filter, String... layerIds) {
+    public List<Feature> queryRenderedFeatures(PointF point, Expression filter, String... layerIds) {
         return queryRenderedFeatures(new RectF(point.x - 2, point.y - 2, point.x + 2, point.y + 2), filter, layerIds);
     }
 
     /** The features that the visible layers (or those named) draw in the box, top layer first. */
-    public List<Feature> queryRenderedFeatures(RectF box, b_2 filter, String... layerIds) {
+    public List<Feature> queryRenderedFeatures(RectF box, Expression filter, String... layerIds) {
         List<Feature> found = new ArrayList<>();
-        List<Layer> layers = e() == null ? new ArrayList<>() : e().getLayers();
+        List<Layer> layers = getStyle() == null ? new ArrayList<>() : getStyle().getLayers();
         for (int i = layers.size() - 1; i >= 0; i--) {
             JsonObject json = layers.get(i).toJson();
             JsonElement visibility = json.getAsJsonObject("properties").get("visibility");
-            Source source = json.has("source") ? style.l(json.get("source").getAsString()) : null;
+            Source source = json.has("source") ? style.getSource(json.get("source").getAsString()) : null;
             if ((layerIds.length > 0 && !Arrays.asList(layerIds).contains(json.get("id").getAsString()))
                     || (visibility != null && visibility.getAsString().equals("none"))
                     || (json.has("minzoom") && zoom < json.get("minzoom").getAsDouble())
@@ -132,7 +132,7 @@ public class v_2 {
                     || !(source instanceof GeoJsonSource)) {
                 continue;
             }
-            b_2 layerFilter = json.has("filter") ? new b_2(json.getAsJsonArray("filter")) : null;
+            Expression layerFilter = json.has("filter") ? new Expression(json.getAsJsonArray("filter")) : null;
             for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(layerFilter)) {
                 if ((filter == null || filter.test(feature)) && feature.geometry() != null
                         && drawnIn(JsonParser.parseString(feature.geometry().toJson())
@@ -148,7 +148,7 @@ public class v_2 {
     private boolean drawnIn(JsonElement coordinates, RectF box) {
         JsonArray array = coordinates.getAsJsonArray();
         if (array.size() > 0 && array.get(0).isJsonPrimitive()) {
-            PointF point = c.f(new LatLng(array.get(1).getAsDouble(), array.get(0).getAsDouble()));
+            PointF point = projection.toScreenLocation(new LatLng(array.get(1).getAsDouble(), array.get(0).getAsDouble()));
             return box.contains(point.x, point.y);
         }
         for (JsonElement part : array) {
@@ -169,5 +169,12 @@ public class v_2 {
 
     public LocationComponent getLocationComponent() {
         return locationComponent;
+    }
+
+    /** Told when a camera change ends or is cancelled. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
     }
 }

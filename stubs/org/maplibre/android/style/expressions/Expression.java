@@ -3,7 +3,7 @@
  * filter it tests a feature: all, any, !, has, !has, in, !in and the comparisons, on a property
  * given by name (the legacy form) or by ["get", name], ["id"] or ["geometry-type"].
  */
-package app.bridge;
+package org.maplibre.android.style.expressions;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -13,15 +13,15 @@ import java.util.Objects;
 
 import org.maplibre.geojson.Feature;
 
-public class b_2 {
+public class Expression {
     private final JsonArray json;
 
-    public b_2(JsonArray json) {
+    public Expression(JsonArray json) {
         this.json = json;
     }
 
     /** The expression as the array that the style takes. */
-    public JsonArray g() {
+    public JsonArray toArray() {
         return json;
     }
 
