@@ -3,7 +3,6 @@ package app.bridge;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.BasicMessageChannel;
-import u9.CodecHolder;
 
 /**
  * Binds every MapLibreMapHostApi channel name to a handler built around one MapHost. There are 80

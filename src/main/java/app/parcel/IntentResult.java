@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m5.ParcelWriter;
-
 /** An activity result: the request and result codes and the returned intent. */
 public final class IntentResult implements Parcelable {
 

@@ -15,41 +15,10 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 
-import m5.ParcelReader;
-import m5.ParcelWriter;
-
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.geometry.LatLngQuad;
 import org.maplibre.android.geometry.ProjectedMeters;
-
-import s4.AccessHint;
-import s4.PendingResult;
-
-import t0.Leg;
-import t0.Route;
-import t0.Step;
-import t0.Waypoint;
-
-import tb.ProjectedBounds;
-import tb.ProjectedPoint;
-
-import v4.AccountRequest;
-import v4.ApiHint;
-import v4.Binding;
-import v4.Config;
-import v4.ConnectRequest;
-import v4.Event;
-import v4.EventList;
-import v4.GetServiceRequest;
-import v4.Message;
-import v4.Response;
-
-import x0.Credential;
-import x0.Signature;
-import x0.Token;
-
-import y4.Status;
 
 /**
  * Creator shared by several parcelable types; {@link #type} selects which one is built.

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import m5.ParcelWriter;
-
 /** A name with the scopes granted under it. */
 public final class ScopeBundle implements Parcelable {
 

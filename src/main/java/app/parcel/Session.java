@@ -3,10 +3,6 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m5.ParcelWriter;
-
-import v4.AccountRequest;
-
 /** A session opened for an account request. */
 public final class Session implements Parcelable {
 

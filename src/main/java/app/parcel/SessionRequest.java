@@ -3,12 +3,6 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m5.ParcelWriter;
-
-import s4.PendingResult;
-
-import v4.Binding;
-
 /** The answer to a session: its result and the binding to the service. */
 public final class SessionRequest implements Parcelable {
 

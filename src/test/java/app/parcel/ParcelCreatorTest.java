@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import m5.ParcelWriter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.geometry.LatLng;
@@ -36,29 +34,6 @@ import org.maplibre.android.geometry.LatLngQuad;
 import org.maplibre.android.geometry.ProjectedMeters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import s4.AccessHint;
-import s4.PendingResult;
-import t0.Leg;
-import t0.Route;
-import t0.Step;
-import t0.Waypoint;
-import tb.ProjectedBounds;
-import tb.ProjectedPoint;
-import v4.AccountRequest;
-import v4.ApiHint;
-import v4.Binding;
-import v4.Config;
-import v4.ConnectRequest;
-import v4.Event;
-import v4.EventList;
-import v4.GetServiceRequest;
-import v4.Message;
-import v4.Response;
-import x0.Credential;
-import x0.Signature;
-import x0.Token;
-import y4.Status;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorTest {

@@ -1,9 +1,7 @@
-package t0;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 import java.util.ArrayList;
 

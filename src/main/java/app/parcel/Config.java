@@ -1,10 +1,7 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A service's configuration: its version, two switches and two limits. */
 public final class Config implements Parcelable {

@@ -1,11 +1,8 @@
-package s4;
+package app.parcel;
 
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A result that may still need the user: its code, the intent that resolves it and a message. */
 public final class PendingResult implements Parcelable {

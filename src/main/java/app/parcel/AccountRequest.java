@@ -1,14 +1,10 @@
-package v4;
+package app.parcel;
 
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import m5.ParcelWriter;
 
 /** The account a session is asked for, with the signed-in account when there is one. */
 public final class AccountRequest implements Parcelable {

@@ -1,9 +1,7 @@
-package tb;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** A box in projected coordinates, given by its corners of least and greatest x and y. */
 public final class ProjectedBounds implements Parcelable {

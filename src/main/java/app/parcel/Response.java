@@ -1,14 +1,8 @@
-package v4;
+package app.parcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-
-import m5.ParcelWriter;
-
-import s4.AccessHint;
 
 /** A service's answer: extras, access hints, a code and the request it answers. */
 public final class Response implements Parcelable {

@@ -1,10 +1,7 @@
-package y4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A status code and whether it succeeded. */
 public final class Status implements Parcelable {

@@ -1,9 +1,7 @@
-package tb;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** A point in projected coordinates. */
 public final class ProjectedPoint implements Parcelable {

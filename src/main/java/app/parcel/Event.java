@@ -1,10 +1,7 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A logged event: its type, codes, start and end times, name, detail, count and priority (-1 when not given). */
 public final class Event implements Parcelable {

@@ -1,9 +1,7 @@
-package x0;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** A signature's bytes. */
 public final class Signature implements Parcelable {

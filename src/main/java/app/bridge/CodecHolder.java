@@ -1,4 +1,4 @@
-package u9;
+package app.bridge;
 
 import java.util.function.Supplier;
 

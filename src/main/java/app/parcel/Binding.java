@@ -1,14 +1,8 @@
-package v4;
+package app.parcel;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-
-import m5.ParcelWriter;
-
-import s4.PendingResult;
 
 /** A binding to a service: its binder, the result of binding and two flags. */
 public final class Binding implements Parcelable {

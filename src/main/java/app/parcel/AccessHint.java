@@ -1,10 +1,7 @@
-package s4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A named access level, with its version (-1 when not given) and whether it is optional. */
 public final class AccessHint implements Parcelable {

@@ -1,13 +1,9 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import java.util.ArrayList;
-
-import m5.ParcelWriter;
 
 /** A batch of events. */
 public final class EventList implements Parcelable {

@@ -1,4 +1,4 @@
-package m5;
+package app.parcel;
 
 import android.os.Bundle;
 import android.os.IBinder;

@@ -1,10 +1,7 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A message: its id, text, time sent, kind and whether it was read. */
 public final class Message implements Parcelable {

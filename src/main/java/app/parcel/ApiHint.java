@@ -1,10 +1,7 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** The name of an API asked for. */
 public final class ApiHint implements Parcelable {

@@ -1,9 +1,7 @@
-package t0;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** A named point that a route passes. */
 public final class Waypoint implements Parcelable {

@@ -1,9 +1,7 @@
-package x0;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** A token's text. */
 public final class Token implements Parcelable {

@@ -1,9 +1,7 @@
-package x0;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
 
 /** An id and its secret. */
 public final class Credential implements Parcelable {

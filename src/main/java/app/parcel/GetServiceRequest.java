@@ -1,10 +1,7 @@
-package v4;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ParcelCreator;
-import m5.ParcelWriter;
 
 /** A request for a service under a configuration, with the ids asked for and those left out. */
 public final class GetServiceRequest implements Parcelable {

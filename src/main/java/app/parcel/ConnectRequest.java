@@ -1,4 +1,4 @@
-package v4;
+package app.parcel;
 
 import android.accounts.Account;
 import android.os.Bundle;
@@ -6,11 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import com.google.android.gms.common.api.Scope;
-
-import s4.AccessHint;
 
 /** A client's request to connect to a service. */
 public final class ConnectRequest implements Parcelable {
