@@ -23,7 +23,7 @@ public final class SensitivityChannel {
             }
             switch (call.method) {
                 case "isSupported":
-                    result.success(Build.VERSION.SDK_INT >= 35);
+                    result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM);
                     break;
                 case "getContentSensitivity":
                     result.success(contentSensitivity.getContentSensitivity());

@@ -37,10 +37,9 @@ public final class SynchronizedAtomicHelper extends AtomicHelper {
   /** Swaps the future's listeners from {@code expect} to {@link Listener#TOMBSTONE}. */
   @Override
   public final boolean casListeners(AbstractFuture future, Listener expect) {
-    Listener tombstone = Listener.TOMBSTONE;
     synchronized (future) {
       if (future.listeners == expect) {
-        future.listeners = tombstone;
+        future.listeners = Listener.TOMBSTONE;
         return true;
       }
       return false;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for audio_service's AudioService: the media playback service. instance is the running instance,
- * notificationCreated says whether its notification is shown, buildNotification() builds it.
+ * Stand-in for audio_service's AudioService: the media playback service. notificationCreated says
+ * whether its notification is shown, buildNotification() builds it.
  */
 package com.ryanheise.audioservice;
 
@@ -10,14 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public static AudioService instance;
     public boolean notificationCreated;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
 
     public Notification buildNotification() {
         return new Notification.Builder(this, "com.ryanheise.audioservice.channel")

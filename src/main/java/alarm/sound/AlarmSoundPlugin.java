@@ -68,14 +68,14 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                 case "exactAlarms":
                     // The exact alarm request screen needs API 31, so older versions get no
                     // candidate here.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         candidates = IntentListFactory.of(
                                 new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, appUri));
                     }
                     break;
                 case "fullScreen":
                     // Full-screen intent management needs API 34.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         candidates = IntentListFactory.of(
                                 new Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, appUri));
                     }
@@ -113,9 +113,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
             }
 
             // Tries each settings screen in turn until one can be opened.
-            ArrayList attempts = RingCollections.filterResolvable(appInfoIntent, candidates);
-            for (Object item : attempts) {
-                Intent candidate = (Intent) item;
+            for (Intent candidate : RingCollections.filterResolvable(appInfoIntent, candidates)) {
                 // ActivityNotFoundException and SecurityException move on to the next candidate
                 // instead of failing the call.
                 try {
@@ -172,7 +170,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
 
         List channels = EmptyLists.EMPTY;
         // Below API 26, channels stays an empty list.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Iterable all = nm.getNotificationChannels();
             all.getClass();
             ArrayList filtered = new ArrayList();
@@ -203,7 +201,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
         // Stays null below API 28 or when reading the policy throws. The caller can then tell
         // "unknown" apart from false.
         Boolean dndPolicyAlarms = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 NotificationManager.Policy policy = nm.getNotificationPolicy();
                 // True when alarms are among the priority categories that Do Not Disturb lets
@@ -217,10 +215,10 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
         // Reported as true on versions that lack the matching check.
         boolean exactAlarms = true;
         boolean fullScreen = true;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             exactAlarms = alarm.canScheduleExactAlarms();
         }
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             fullScreen = nm.canUseFullScreenIntent();
         }
 
@@ -231,21 +229,20 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
         }
         boolean batteryIgnored = pm.isIgnoringBatteryOptimizations(ctx5.getPackageName());
 
-        StatusEntry e1 = new StatusEntry("sdk", Build.VERSION.SDK_INT);
-        StatusEntry e2 = new StatusEntry("manufacturer", Build.MANUFACTURER);
-        StatusEntry e3 = new StatusEntry("notificationsEnabled", nm.areNotificationsEnabled());
-        StatusEntry e4 = new StatusEntry("channels", channels);
-        StatusEntry e5 = new StatusEntry("alarmVolume", audio.getStreamVolume(AudioManager.STREAM_ALARM));
-        StatusEntry e6 = new StatusEntry("alarmVolumeMax", audio.getStreamMaxVolume(AudioManager.STREAM_ALARM));
-        StatusEntry e7 = new StatusEntry("ringerMode", audio.getRingerMode());
-        StatusEntry e8 = new StatusEntry("interruptionFilter", nm.getCurrentInterruptionFilter());
-        StatusEntry e9 = new StatusEntry("dndAllowsAlarms", dndPolicyAlarms);
-        StatusEntry e10 = new StatusEntry("exactAlarms", exactAlarms);
-        StatusEntry e11 = new StatusEntry("fullScreenIntent", fullScreen);
-        StatusEntry e12 = new StatusEntry("batteryUnrestricted", batteryIgnored);
-        StatusEntry e13 = new StatusEntry("player", AlarmSoundService.state);
-
-        return EntryMaps.toMap(new StatusEntry[]{e1, e2, e3, e4, e5, e6, e7, e8, e9, e10, e11, e12, e13});
+        return EntryMaps.toMap(new StatusEntry[]{
+                new StatusEntry("sdk", Build.VERSION.SDK_INT),
+                new StatusEntry("manufacturer", Build.MANUFACTURER),
+                new StatusEntry("notificationsEnabled", nm.areNotificationsEnabled()),
+                new StatusEntry("channels", channels),
+                new StatusEntry("alarmVolume", audio.getStreamVolume(AudioManager.STREAM_ALARM)),
+                new StatusEntry("alarmVolumeMax", audio.getStreamMaxVolume(AudioManager.STREAM_ALARM)),
+                new StatusEntry("ringerMode", audio.getRingerMode()),
+                new StatusEntry("interruptionFilter", nm.getCurrentInterruptionFilter()),
+                new StatusEntry("dndAllowsAlarms", dndPolicyAlarms),
+                new StatusEntry("exactAlarms", exactAlarms),
+                new StatusEntry("fullScreenIntent", fullScreen),
+                new StatusEntry("batteryUnrestricted", batteryIgnored),
+                new StatusEntry("player", AlarmSoundService.state)});
     }
 
     /**
@@ -391,13 +388,11 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                     // resolves.
                     if (target == null) target = "app";
                     String channelId = (String) call.argument("channel");
-                    boolean opened = this.openSettings(target, channelId);
-                    result.success(opened);
+                    result.success(this.openSettings(target, channelId));
                     return;
 
                 case "status":
-                    Map status = this.collectStatus();
-                    result.success(status);
+                    result.success(this.collectStatus());
                     return;
 
                 // Unknown method names report not implemented rather than an error.
@@ -406,8 +401,7 @@ public final class AlarmSoundPlugin implements FlutterPlugin, MethodChannel.Meth
                     return;
             }
         } catch (Exception ex) {
-            String msg = ex.getMessage();
-            result.error("alarm_sound", msg, null);
+            result.error("alarm_sound", ex.getMessage(), null);
         }
     }
 }

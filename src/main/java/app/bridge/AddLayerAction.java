@@ -95,7 +95,7 @@ public final class AddLayerAction implements functions.Invoker {
                             // this point.
                             if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addLineLayer: style not ready, skipping");
-                                pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                                pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                             } else {
                                 // The layer is fully configured (properties, source layer, zoom
                                 // range, filter) before it is handed to the style below.
@@ -137,7 +137,7 @@ public final class AddLayerAction implements functions.Invoker {
                                 // Runs before success, so the caller is answered only after the
                                 // change notification.
                                 handler.onLayersChanged();
-                                pluginResult.success((Object) null);
+                                pluginResult.success(null);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public final class AddLayerAction implements functions.Invoker {
                             org.maplibre.android.maps.Style style = handler.style;
                             if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addFillExtrusionLayer: style not ready, skipping");
-                                pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                                pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                             } else {
                                 Layer fillExtrusionLayer = new FillExtrusionLayer(layerId, sourceId);
                                 fillExtrusionLayer.setProperties(layerProperties);
@@ -194,7 +194,7 @@ public final class AddLayerAction implements functions.Invoker {
                                 }
                                 handler.layerFilters.put(layerId, MapHandler.toLayerFilter(filterJson));
                                 handler.onLayersChanged();
-                                pluginResult.success((Object) null);
+                                pluginResult.success(null);
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public final class AddLayerAction implements functions.Invoker {
                             org.maplibre.android.maps.Style style = handler.style;
                             if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addSymbolLayer: style not ready, skipping");
-                                pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                                pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                             } else {
                                 Layer symbolLayer = new SymbolLayer(layerId, sourceId);
                                 symbolLayer.setProperties(layerProperties);
@@ -251,7 +251,7 @@ public final class AddLayerAction implements functions.Invoker {
                                 }
                                 handler.layerFilters.put(layerId, MapHandler.toLayerFilter(filterJson));
                                 handler.onLayersChanged();
-                                pluginResult.success((Object) null);
+                                pluginResult.success(null);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public final class AddLayerAction implements functions.Invoker {
                             org.maplibre.android.maps.Style style = handler.style;
                             if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addCircleLayer: style not ready, skipping");
-                                pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                                pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                             } else {
                                 Layer circleLayer = new CircleLayer(layerId, sourceId);
                                 circleLayer.setProperties(layerProperties);
@@ -308,7 +308,7 @@ public final class AddLayerAction implements functions.Invoker {
                                 }
                                 handler.layerFilters.put(layerId, MapHandler.toLayerFilter(filterJson));
                                 handler.onLayersChanged();
-                                pluginResult.success((Object) null);
+                                pluginResult.success(null);
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public final class AddLayerAction implements functions.Invoker {
                             org.maplibre.android.maps.Style style = handler.style;
                             if (style == null || !style.fullyLoaded) {
                                 Log.w("MapLibreMapController", "addFillLayer: style not ready, skipping");
-                                pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                                pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                             } else {
                                 Layer fillLayer = new FillLayer(layerId, sourceId);
                                 fillLayer.setProperties(layerProperties);
@@ -365,7 +365,7 @@ public final class AddLayerAction implements functions.Invoker {
                                 }
                                 handler.layerFilters.put(layerId, MapHandler.toLayerFilter(filterJson));
                                 handler.onLayersChanged();
-                                pluginResult.success((Object) null);
+                                pluginResult.success(null);
                             }
                         }
                     }

@@ -15,7 +15,7 @@ public final class BridgeException extends RuntimeException {
     /**
      * super() gets no message, so the stored message has to be returned here.
      */
-    @Override // java.lang.Throwable
+    @Override
     public final String getMessage() {
         return this.message;
     }

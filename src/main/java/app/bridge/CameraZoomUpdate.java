@@ -10,7 +10,7 @@ public final class CameraZoomUpdate extends CameraUpdate {
         this.zoom = zoom;
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         // The class must match exactly, so a subclass instance is never equal, and equals stays
         // symmetric.
@@ -23,13 +23,13 @@ public final class CameraZoomUpdate extends CameraUpdate {
         return DoubleUtils.isEqual(this.zoom, ((CameraZoomUpdate) obj).zoom);
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         // The class hash is mixed in alongside the zoom hash.
         return DoubleUtils.hash(this.zoom) + (CameraZoomUpdate.class.hashCode() * 31);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "PgCameraUpdateZoomTo(zoom=" + this.zoom + ")";
     }

@@ -26,7 +26,7 @@ public final class ListRegionsCallback implements OfflineManager.ListOfflineRegi
         PluginResult pluginResult = this.result;
         // With a null result the error is dropped silently.
         if (pluginResult != null) {
-            pluginResult.error("OFFLINE_DATABASE_ERROR", message, (Object) null);
+            pluginResult.error("OFFLINE_DATABASE_ERROR", message, null);
         }
     }
 }

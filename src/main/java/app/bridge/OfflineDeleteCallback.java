@@ -20,7 +20,7 @@ public final class OfflineDeleteCallback implements OfflineRegion.OfflineRegionD
         PluginResult pluginResult = this.result;
         // With a null result, both outcomes are dropped without any reply.
         if (pluginResult != null) {
-            pluginResult.success((Object) null);
+            pluginResult.success(null);
         }
     }
 
@@ -28,7 +28,7 @@ public final class OfflineDeleteCallback implements OfflineRegion.OfflineRegionD
     public final void onError(String message) {
         PluginResult pluginResult = this.result;
         if (pluginResult != null) {
-            pluginResult.error("OFFLINE_DATABASE_ERROR", message, (Object) null);
+            pluginResult.error("OFFLINE_DATABASE_ERROR", message, null);
         }
     }
 }

@@ -16,12 +16,12 @@ public final class OfflineResultCallback implements OfflineManager.FileSourceCal
         this.result = pluginResult;
     }
 
-    @Override // org.maplibre.android.offline.OfflineManager.FileSourceCallback
+    @Override
     public final void onError(String str) {
         this.result.error("OFFLINE_DATABASE_ERROR", str, null);
     }
 
-    @Override // org.maplibre.android.offline.OfflineManager.FileSourceCallback
+    @Override
     public final void onSuccess() {
         this.result.success(null);
     }

@@ -53,13 +53,13 @@ public final class SourceOperation implements functions.Invoker {
                 MapHandler handler = this.$this_SourceOperation.handler;
                 org.maplibre.android.maps.Style style = handler.style;
                 if (style == null || !style.fullyLoaded) {
-                    pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                    pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                 } else {
                     Source source = style.getSource(this.$sourceId);
                     // A missing source and a source of another type both fail this test and get
                     // SOURCE_NOT_FOUND.
                     if (!(source instanceof ImageSource)) {
-                        pluginResult.error("SOURCE_NOT_FOUND", "Image source " + this.$sourceId + " not found.", (Object) null);
+                        pluginResult.error("SOURCE_NOT_FOUND", "Image source " + this.$sourceId + " not found.", null);
                     } else if (this.$extra != null && MapHandler.rejectsCoordinates(Converters.toCoordinates((QuadData) this.$extra), pluginResult)) {
                         // Coordinates are validated before any image is decoded or applied, so a
                         // rejection leaves the source unchanged. Nothing more is sent from here.
@@ -95,7 +95,7 @@ public final class SourceOperation implements functions.Invoker {
                             imageSource.checkThread();
                             imageSource.nativeSetImage(bitmap);
                         }
-                        pluginResult.success((Object) null);
+                        pluginResult.success(null);
                     }
                 }
                 return lang.Done.INSTANCE;
@@ -118,9 +118,9 @@ public final class SourceOperation implements functions.Invoker {
                     // No filter and an empty property array are passed. A false return is reported
                     // as STYLE_NOT_READY.
                     if (!handler.addRasterLayer(layerId, sourceId, minZoomValue, maxZoomValue, null, new org.maplibre.android.style.layers.PropertyValue[0])) {
-                        pluginResult.error("STYLE_NOT_READY", "Style is null or not fully loaded. Has onStyleLoaded() already been invoked?", null);
+                        pluginResult.error("STYLE_NOT_READY", MapHandler.STYLE_NOT_READY, null);
                     } else {
-                        pluginResult.success((Object) null);
+                        pluginResult.success(null);
                     }
                 }
                 return lang.Done.INSTANCE;
@@ -174,9 +174,9 @@ public final class SourceOperation implements functions.Invoker {
                         // A false return from the SDK becomes FEATURE_STATE_NOT_APPLIED rather
                         // than an exception.
                         if (applied) {
-                            pluginResult.success((Object) null);
+                            pluginResult.success(null);
                         } else {
-                            pluginResult.error("FEATURE_STATE_NOT_APPLIED", "removeFeatureState on source '" + this.$sourceId + "' was rejected by the SDK. This usually means the source is no longer attached to the map.", (Object) null);
+                            pluginResult.error("FEATURE_STATE_NOT_APPLIED", "removeFeatureState on source '" + this.$sourceId + "' was rejected by the SDK. This usually means the source is no longer attached to the map.", null);
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public final class SourceOperation implements functions.Invoker {
                         pluginResult.error("INVALID_ARGUMENT",
                                 "The state for feature '" + featureId + "' on source '" + sourceId
                                 + "' is not valid JSON: it holds a non-finite number, or a value of a type JSON cannot carry.",
-                                (Object) null);
+                                null);
                         return lang.Done.INSTANCE;
                     }
                     boolean applied;
@@ -217,12 +217,12 @@ public final class SourceOperation implements functions.Invoker {
                         applied = geoJsonSource.nativeSetFeatureState(null, featureId, stateJson);
                     }
                     if (applied) {
-                        pluginResult.success((Object) null);
+                        pluginResult.success(null);
                     } else {
                         pluginResult.error("FEATURE_STATE_NOT_APPLIED",
                                 "setFeatureState for feature '" + featureId + "' on source '" + sourceId
                                 + "' was rejected by the SDK. This usually means the source is no longer attached to the map.",
-                                (Object) null);
+                                null);
                     }
                 }
                 return lang.Done.INSTANCE;

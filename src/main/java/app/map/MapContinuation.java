@@ -183,23 +183,23 @@ public final class MapContinuation implements functions.Invoker {
                 return Done.INSTANCE;
             }
             case 2: {
-                MapHost mapHost2 = (MapHost) this.first;
+                MapHost mapHost = (MapHost) this.first;
                 CameraUpdate cameraUpdate = (CameraUpdate) this.second;
                 Long durationArg = (Long) this.third;
-                PluginResult pluginResult2 = (PluginResult) p0;
-                pluginResult2.getClass();
-                MapHandler mapHandler2 = mapHost2.handler;
-                CameraMove cameraMove = mapHandler2.toCameraMove(cameraUpdate, pluginResult2);
+                PluginResult pluginResult = (PluginResult) p0;
+                pluginResult.getClass();
+                MapHandler mapHandler = mapHost.handler;
+                CameraMove cameraMove = mapHandler.toCameraMove(cameraUpdate, pluginResult);
                 // Nothing runs here when no camera move could be built from the update.
                 if (cameraMove != null) {
                     Integer duration = durationArg == null ? null : Numbers.toInt(durationArg);
                     // A null duration animates over 300 ms, zero moves instantly, and a positive
                     // value animates for that many milliseconds.
                     if (duration == null || duration.intValue() != 0) {
-                        MapLibreMap targetMap = mapHandler2.map;
+                        MapLibreMap targetMap = mapHandler.map;
                         if (duration != null) {
                             int durationMs = duration.intValue();
-                            BooleanResultCallback booleanResultCallback = new BooleanResultCallback(pluginResult2, 0);
+                            BooleanResultCallback booleanResultCallback = new BooleanResultCallback(pluginResult, 0);
                             // Non-positive durations other than zero end up in this else branch,
                             // are answered INVALID_ARGUMENT and return null.
                             if (durationMs > 0) {
@@ -208,28 +208,26 @@ public final class MapContinuation implements functions.Invoker {
                             } else {
                                 targetMap.getClass();
                                 io.flutter.plugin.editing.MessageLog.error("Null duration passed into animateCamera");
-                                pluginResult2.error("INVALID_ARGUMENT", "Duration " + durationMs + " ms is negative.", null);
+                                pluginResult.error("INVALID_ARGUMENT", "Duration " + durationMs + " ms is negative.", null);
                                 return null;
                             }
                         } else {
-                            BooleanResultCallback booleanResultCallback2 = new BooleanResultCallback(pluginResult2, 0);
+                            BooleanResultCallback booleanResultCallback = new BooleanResultCallback(pluginResult, 0);
                             targetMap.notifyDeveloperAnimationListeners();
-                            targetMap.transform.animateCamera(targetMap, cameraMove, 300, booleanResultCallback2);
+                            targetMap.transform.animateCamera(targetMap, cameraMove, 300, booleanResultCallback);
                         }
                     } else {
-                        mapHandler2.map.moveCamera(cameraMove, new BooleanResultCallback(pluginResult2, 0));
+                        mapHandler.map.moveCamera(cameraMove, new BooleanResultCallback(pluginResult, 0));
                     }
                 }
                 return Done.INSTANCE;
             }
             default: {
-                MapHost mapHost3 = (MapHost) this.first;
                 Map map = (Map) this.second;
                 List list = (List) this.third;
-                PluginResult pluginResult3 = (PluginResult) p0;
-                pluginResult3.getClass();
-                MapHandler mapHandler3 = mapHost3.handler;
-                HeaderFilters.execute(new RequestTransformer(0, map, list), pluginResult3);
+                PluginResult pluginResult = (PluginResult) p0;
+                pluginResult.getClass();
+                HeaderFilters.execute(new RequestTransformer(0, map, list), pluginResult);
                 return Done.INSTANCE;
             }
         }

@@ -273,15 +273,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 								if(size != 4) {
 									final String hex = Integer.toHexString(size);
 									throw new ParcelParseException(
-										(new StringBuilder(String.valueOf(hex).length() + 19 + String.valueOf(4).length() + String.valueOf(size).length() + 4 + 1))
-											.append("Expected size ")
-											.append(4)
-											.append(" got ")
-											.append(size)
-											.append(" (0x")
-											.append(hex)
-											.append(")")
-											.toString(),
+										"Expected size " + 4 + " got " + size + " (0x" + hex + ")",
 										parcel
 									);
 								}

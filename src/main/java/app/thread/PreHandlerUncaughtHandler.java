@@ -31,7 +31,7 @@ public final class PreHandlerUncaughtHandler
 
         int sdk = Build.VERSION.SDK_INT;
         // On API 25 and lower, and on 28 and higher, this returns without doing anything.
-        if (26 > sdk || sdk >= 28) {
+        if (sdk < Build.VERSION_CODES.O || sdk >= Build.VERSION_CODES.P) {
             return;
         }
 

@@ -21,13 +21,9 @@ public abstract class ThreadHandlers {
         try {
             Handler handler = createMainHandler(Looper.getMainLooper());
             result = new MainThreadHandler(handler, false);
-        } catch (Throwable ignored) {
-            Throwable t = ignored;
+        } catch (Throwable t) {
             result = new ErrorHolder(t);
         }
-
-        MainThreadHandler it = (MainThreadHandler)
-                (result instanceof ErrorHolder ? (Object) null : result);
     }
 
     /**
@@ -37,8 +33,7 @@ public abstract class ThreadHandlers {
      */
     public static final Handler createMainHandler(Looper looper) {
         try {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Method method = Handler.class.getDeclaredMethod("createAsync", Looper.class);
                 Object result = method.invoke(null, looper);
                 result.getClass();

@@ -10,7 +10,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ryanheise.audioservice.AudioService;
 
 import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -54,12 +53,11 @@ public final class TaskRunnable implements Runnable {
             // ConnectivityReceiver or the cast throws.
             default:
                 connectivity.ConnectivityReceiver receiver = (connectivity.ConnectivityReceiver) this.payload;
-                ConnectivityManager manager = (ConnectivityManager) receiver.connectivity.manager;
+                ConnectivityManager manager = receiver.connectivity.manager;
                 receiver.sink.send(common.NetworkTypes.fromCapabilities(manager.getNetworkCapabilities(manager.getActiveNetwork())));
                 return;
             case 0:
                 PlayerMessage message = (PlayerMessage) this.payload;
-                RuntimeException wrapped;
                 try {
                     // acquires and releases the message's lock before delivery
                     synchronized (message) {
@@ -74,8 +72,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (PlaybackException ex) {
                     logging.Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", ex);
-                    wrapped = new RuntimeException(ex);
-                    throw wrapped;
+                    throw new RuntimeException(ex);
                 }
             case 1:
                 exec.SerialQueue taskHolder = (exec.SerialQueue) this.payload;
@@ -130,13 +127,13 @@ public final class TaskRunnable implements Runnable {
                 // Once elapsed reaches 300000 the render state is flagged for reset and the count
                 // restarts. For example, 299999 leaves both untouched.
                 if (interval >= 300000) {
-                    ((render.RenderState) tracker.owner.target).needsReset = true;
+                    tracker.owner.target.needsReset = true;
                     tracker.elapsed = 0;
                 }
                 return;
             case 5:
                 core.EngineTask engineTask = (core.EngineTask) this.payload;
-                ((core.EngineHost) engineTask.host).flutterJni.prefetchDefaultFontManager();
+                engineTask.host.flutterJni.prefetchDefaultFontManager();
                 return;
             case 6:
                 ((display.ViewController) this.payload).update();
@@ -167,7 +164,6 @@ public final class TaskRunnable implements Runnable {
                     }
                     common.RepoHolder repo;
                     try {
-                        int i = tracing.TraceConfig.flags;
                         android.os.Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         provider.FontRequestHelper helper = loader.fontHelper;
                         Context context = loader.context;
@@ -195,7 +191,6 @@ public final class TaskRunnable implements Runnable {
                             android.os.Trace.endSection();
                         }
                     } finally {
-                        int i2 = tracing.TraceConfig.flags;
                         // This closes the section opened before the helper. Each begin is paired
                         // with an end in finally so that sections stay nested when a step throws.
                         android.os.Trace.endSection();
@@ -246,19 +241,19 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 10:
                 common.RepoHolder repo = (common.RepoHolder) this.payload;
-                ((tasks.TaskQueue) repo.queue).post(new CallbackRunnable(17, repo));
+                repo.queue.post(new CallbackRunnable(17, repo));
                 return;
             case 11:
                 prefs.PersistentQueue queueStore = (prefs.PersistentQueue) this.payload;
-                synchronized ((ArrayDeque) queueStore.items) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) queueStore.preferences).edit();
-                    String key = (String) queueStore.key;
+                synchronized (queueStore.items) {
+                    SharedPreferences.Editor editor = queueStore.preferences.edit();
+                    String key = queueStore.key;
                     StringBuilder builder = new StringBuilder();
                     // Every item is followed by the separator, so the stored string ends with one.
                     // For example, "a","b" with "," becomes "a,b,", and an empty deque stores "".
-                    for (String item : (ArrayDeque<String>) queueStore.items) {
+                    for (String item : queueStore.items) {
                         builder.append(item);
-                        builder.append((String) queueStore.separator);
+                        builder.append(queueStore.separator);
                     }
                     // apply() writes asynchronously, so the lock covers only building the string
                     // and queuing the write.
@@ -284,9 +279,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 16:
                 AudioService audioService = (AudioService) this.payload;
-                AudioService instance = AudioService.instance;
                 if (audioService.notificationCreated) {
-                    ((NotificationManager) audioService.getSystemService("notification")).notify(1124, audioService.buildNotification());
+                    ((NotificationManager) audioService.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1124, audioService.buildNotification());
                 }
                 return;
             case 17:
@@ -312,20 +306,20 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 jobs.JobQueue jobQueue = (jobs.JobQueue) this.payload;
-                ArrayList list = jobQueue.pending;
+                ArrayList<actions.QueuedAction> list = jobQueue.pending;
 
                 // An action stays at the head while it runs and is removed only after it returns.
                 // If it sets current, the loop stops once it is removed; if it throws, it stays
                 // queued.
                 while (!list.isEmpty() && jobQueue.current == null) {
-                    ((actions.QueuedAction) list.get(0)).action.run();
+                    list.get(0).action.run();
                     list.remove(0);
                 }
                 return;
             case 20:
                 core.MessagingAutoInit autoInit = ((common.EventHandler) ((Map.Entry) this.payload).getKey()).autoInit;
                 if (autoInit.isEnabled()) {
-                    ((FirebaseMessaging) autoInit.messaging).startSyncIfNecessary();
+                    autoInit.messaging.startSyncIfNecessary();
                 }
                 return;
         }

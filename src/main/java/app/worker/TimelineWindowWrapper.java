@@ -31,18 +31,12 @@ public final class TimelineWindowWrapper extends source.WrappingTimeline {
                 // taken from the period passed in. In both branches the period is marked as a
                 // placeholder.
                 if (inner.getWindow(result.windowIndex, (media.TimelineWindow) this.data, 0L).isLive()) {
-                    Object id = period.id;
-                    Object uid = period.uid;
-                    int windowIndex = period.windowIndex;
-                    long durationUs = period.durationUs;
-                    long positionInWindowUs = period.positionInWindowUs;
-                    media.AdState adState = media.AdState.EMPTY;
-                    result.id = id;
-                    result.uid = uid;
-                    result.windowIndex = windowIndex;
-                    result.durationUs = durationUs;
-                    result.positionInWindowUs = positionInWindowUs;
-                    result.adState = adState;
+                    result.id = period.id;
+                    result.uid = period.uid;
+                    result.windowIndex = period.windowIndex;
+                    result.durationUs = period.durationUs;
+                    result.positionInWindowUs = period.positionInWindowUs;
+                    result.adState = media.AdState.EMPTY;
                     result.isPlaceholder = true;
                 } else {
                     result.isPlaceholder = true;

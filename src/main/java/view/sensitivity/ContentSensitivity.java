@@ -38,7 +38,7 @@ public final class ContentSensitivity {
      * throwing.
      */
     public int getContentSensitivity() {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View flutterView = activity.findViewById(viewId);
             if (flutterView != null) {
                 return flutterView.getContentSensitivity();
@@ -51,7 +51,7 @@ public final class ContentSensitivity {
     }
 
     public void setContentSensitivity(int contentSensitivity) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View flutterView = activity.findViewById(viewId);
             if (flutterView != null) {
                 // Returns early when the value already matches, so no redraw is requested.

@@ -16,7 +16,7 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Create the notification channels.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26; if the manager is missing, no channels are made and
             // onCreate ends after the base setup.
             NotificationManager nm = getSystemService(NotificationManager.class);

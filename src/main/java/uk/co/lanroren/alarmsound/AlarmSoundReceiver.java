@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import alarm.sound.ChannelIdComparator;
+import alarm.sound.RingTimeComparator;
 import alarm.sound.RingStore;
 import alarm.sound.SoundRing;
 
@@ -69,8 +69,8 @@ public final class AlarmSoundReceiver extends BroadcastReceiver {
                     // The store is rewritten only when something was taken.
                     store.saveRings(context, remaining);
                 }
-                ChannelIdComparator comparator = new ChannelIdComparator();
-                // Sorting by ChannelIdComparator fixes the order, and the first ring in that order
+                RingTimeComparator comparator = new RingTimeComparator();
+                // Sorting by RingTimeComparator fixes the order, and the first ring in that order
                 // supplies the sound.
                 if (due.size() <= 1) {
                     firing = RingCollections.toList(due);

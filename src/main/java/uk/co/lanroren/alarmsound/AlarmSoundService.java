@@ -122,7 +122,7 @@ public final class AlarmSoundService extends Service {
         if (service.soundStartTime != null && service.player == null
                 && now - service.soundStartTime >= Math.max(QUIET_MS, service.quietMs)) {
             boolean skipEmulation = false;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     AudioManager am = service.getSystemService(AudioManager.class);
                     boolean onSpeaker = false;
@@ -171,7 +171,7 @@ public final class AlarmSoundService extends Service {
                         mp.setLooping(true);
                         mp.setWakeMode(service, android.os.PowerManager.PARTIAL_WAKE_LOCK);
                         mp.prepare();
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
                                 // Focus is asked for only after prepare succeeds. It is kept so
                                 // releasePlayer can give it up.
@@ -218,7 +218,7 @@ public final class AlarmSoundService extends Service {
         }
 
         NotificationManager nm = getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance with no sound or vibration, so this notification adds no sound of its
             // own next to the alarm.
             if (nm.getNotificationChannel(CHANNEL_ID) == null) {
@@ -239,7 +239,7 @@ public final class AlarmSoundService extends Service {
 
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
 
-        Notification.Builder nb = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
+        Notification.Builder nb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
         nb.setSmallIcon(getApplicationInfo().icon)
             .setContentTitle("Alarm ringing")
             .setContentText("Use Snooze or Dismiss on the alarm to stop it.")
@@ -251,7 +251,7 @@ public final class AlarmSoundService extends Service {
         }
         Notification notification = nb.build();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(NOTIFICATION_ID, notification);
@@ -307,7 +307,7 @@ public final class AlarmSoundService extends Service {
             p.release();
         }
         player = null;
-        if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
             getSystemService(AudioManager.class).abandonAudioFocusRequest(focusRequest);
         }
         focusRequest = null;

@@ -1,6 +1,0 @@
-package tracing;
-
-/** Trace settings. */
-public final class TraceConfig {
-    public static int flags;
-}
