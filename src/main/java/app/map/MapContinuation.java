@@ -46,18 +46,18 @@ public final class MapContinuation implements functions.Invoker {
         switch (this.label) {
             case 0: {
                 String date = (String) this.first;
-                String str = (String) this.second;
+                String expectedKeyName = (String) this.second;
                 PrefKey dateSetKey = (PrefKey) this.third;
                 MutablePrefs prefs = (MutablePrefs) p0;
-                PrefKey key = DailyUsageStore.countKey;
-                PrefKey key2 = DailyUsageStore.lastDateKey;
+                PrefKey countKey = DailyUsageStore.countKey;
+                PrefKey lastDateKey = DailyUsageStore.lastDateKey;
                 // A repeat of the last recorded date is not counted again. It only moves the date
-                // into dateSetKey's set when another key holds it.
-                if (((String) PrefUtils.getOrDefault(prefs, key2, "")).equals(date)) {
+                // into dateSetKey's set when another countKey holds it.
+                if (((String) PrefUtils.getOrDefault(prefs, lastDateKey, "")).equals(date)) {
                     PrefKey dayName = DailyUsageStore.findKeyForDate(prefs, date);
                     if (dayName != null) {
                         String string = dayName.name;
-                        if (!string.equals(str)) {
+                        if (!string.equals(expectedKeyName)) {
                             DailyUsageStore.removeDate(prefs, date);
                             // Stored sets may be unmodifiable, because ValueConverter writes them
                             // as unmodifiableSet. So the set is copied before adding.
@@ -69,50 +69,50 @@ public final class MapContinuation implements functions.Invoker {
                     }
                 } else {
                     // A missing count reads as 0.
-                    long longValue = ((Long) PrefUtils.getOrDefault(prefs, key, 0L)).longValue();
+                    long longValue = ((Long) PrefUtils.getOrDefault(prefs, countKey, 0L)).longValue();
                     // Trimming happens only when the count is exactly 29. For example, 29 drops to
                     // 28 here and ends at 29 after the increment below, so this path never stores
                     // 30.
                     if (longValue + 1 == 30) {
                         // Drop the oldest stored date to stay below the limit.
-                        long longValue2 = ((Long) PrefUtils.getOrDefault(prefs, key, 0L)).longValue();
-                        Set set2 = new HashSet();
+                        long countBeforeTrim = ((Long) PrefUtils.getOrDefault(prefs, countKey, 0L)).longValue();
+                        Set oldestSet = new HashSet();
                         Iterator it = prefs.asMap().entrySet().iterator();
-                        String str2 = "";
-                        String str3 = null;
+                        String oldestKeyName = "";
+                        String oldestDate = null;
                         while (it.hasNext()) {
                             Map.Entry entry = (Map.Entry) it.next();
-                            if (((Map.Entry) entry).getValue() instanceof Set) {
-                                Set set3 = (Set) ((Map.Entry) entry).getValue();
-                                Iterator it2 = set3.iterator();
-                                while (it2.hasNext()) {
-                                    String str4 = (String) it2.next();
+                            if (entry.getValue() instanceof Set) {
+                                Set dates = (Set) entry.getValue();
+                                Iterator dateIt = dates.iterator();
+                                while (dateIt.hasNext()) {
+                                    String candidate = (String) dateIt.next();
                                     // Picks the smallest date string by compareTo across every
-                                    // set-valued pref, and remembers the set and key name holding
+                                    // set-valued pref, and remembers the set and countKey name holding
                                     // it.
-                                    if (str3 == null || str3.compareTo(str4) > 0) {
-                                        str3 = str4;
-                                        set2 = set3;
-                                        str2 = ((PrefKey) entry.getKey()).name;
+                                    if (oldestDate == null || oldestDate.compareTo(candidate) > 0) {
+                                        oldestDate = candidate;
+                                        oldestSet = dates;
+                                        oldestKeyName = ((PrefKey) entry.getKey()).name;
                                     }
                                 }
                             }
                         }
                         // Works on a copy because the stored set may be unmodifiable.
-                        HashSet hashSet2 = new HashSet(set2);
-                        hashSet2.remove(str3);
-                        str2.getClass();
-                        prefs.put(new PrefKey(str2), hashSet2);
-                        longValue = longValue2 - 1;
-                        prefs.put(key, Long.valueOf(longValue));
+                        HashSet trimmed = new HashSet(oldestSet);
+                        trimmed.remove(oldestDate);
+                        oldestKeyName.getClass();
+                        prefs.put(new PrefKey(oldestKeyName), trimmed);
+                        longValue = countBeforeTrim - 1;
+                        prefs.put(countKey, Long.valueOf(longValue));
                     }
                     // The date is added and the count and last date are updated in the same pass,
                     // so they change together.
-                    HashSet hashSet3 = new HashSet((Collection) PrefUtils.getOrDefault(prefs, dateSetKey, new HashSet()));
-                    hashSet3.add(date);
-                    prefs.put(dateSetKey, hashSet3);
-                    prefs.put(key, Long.valueOf(longValue + 1));
-                    prefs.put(key2, date);
+                    HashSet withDate = new HashSet((Collection) PrefUtils.getOrDefault(prefs, dateSetKey, new HashSet()));
+                    withDate.add(date);
+                    prefs.put(dateSetKey, withDate);
+                    prefs.put(countKey, Long.valueOf(longValue + 1));
+                    prefs.put(lastDateKey, date);
                 }
                 return null;
             }

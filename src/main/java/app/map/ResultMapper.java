@@ -104,60 +104,59 @@ public final class ResultMapper implements functions.Invoker {
             case 3: {
                 ResultSink sink = (ResultSink) this.argument;
                 RecognizedText recognized = (RecognizedText) argument;
-                String str2 = recognized.text;
-                StatusEntry textEntry = new StatusEntry("text", str2);
+                StatusEntry textEntry = new StatusEntry("text", recognized.text);
                 // Builds a nested map tree of blocks, lines, elements and symbols, each filled by
                 // OcrMaps.fill. Blocks pass null confidence and angle.
-                List<RecognizedBlock> listUnmodifiableList = Collections.unmodifiableList(recognized.blocks);
-                listUnmodifiableList.getClass();
-                ArrayList arrayList = new ArrayList(IdCollections.sizeOrDefault(listUnmodifiableList));
-                for (RecognizedBlock block : listUnmodifiableList) {
-                    LinkedHashMap linkedHashMap = new LinkedHashMap();
-                    OcrMaps.fill(linkedHashMap, block.getText(), block.boundingBox, block.cornerPoints, block.language, null, null);
+                List<RecognizedBlock> blocks = Collections.unmodifiableList(recognized.blocks);
+                blocks.getClass();
+                ArrayList blockMaps = new ArrayList(IdCollections.sizeOrDefault(blocks));
+                for (RecognizedBlock block : blocks) {
+                    LinkedHashMap blockMap = new LinkedHashMap();
+                    OcrMaps.fill(blockMap, block.getText(), block.boundingBox, block.cornerPoints, block.language, null, null);
                     Iterable allLines;
                     // Each child list is read while holding the owner's monitor.
                     synchronized (block) {
                         allLines = block.lines;
                     }
-                    ArrayList arrayList2 = new ArrayList(IdCollections.sizeOrDefault(allLines));
+                    ArrayList lineMaps = new ArrayList(IdCollections.sizeOrDefault(allLines));
                     for (RecognizedLine line : (Iterable<RecognizedLine>) allLines) {
-                        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-                        OcrMaps.fill(linkedHashMap2, line.getText(), line.boundingBox, line.cornerPoints, line.language, line.confidence, line.angle);
+                        LinkedHashMap lineMap = new LinkedHashMap();
+                        OcrMaps.fill(lineMap, line.getText(), line.boundingBox, line.cornerPoints, line.language, line.confidence, line.angle);
                         Iterable words;
                         synchronized (line) {
                             words = line.elements;
                         }
-                        ArrayList arrayList3 = new ArrayList(IdCollections.sizeOrDefault(words));
+                        ArrayList elementMaps = new ArrayList(IdCollections.sizeOrDefault(words));
                         for (RecognizedElement element : (Iterable<RecognizedElement>) words) {
-                            LinkedHashMap linkedHashMap3 = new LinkedHashMap();
-                            OcrMaps.fill(linkedHashMap3, element.getText(), element.boundingBox, element.cornerPoints, element.language, element.confidence, element.angle);
+                            LinkedHashMap elementMap = new LinkedHashMap();
+                            OcrMaps.fill(elementMap, element.getText(), element.boundingBox, element.cornerPoints, element.language, element.confidence, element.angle);
                             Iterable symbols;
                             synchronized (element) {
                                 symbols = element.symbols;
                             }
-                            ArrayList arrayList4 = new ArrayList(IdCollections.sizeOrDefault(symbols));
+                            ArrayList symbolMaps = new ArrayList(IdCollections.sizeOrDefault(symbols));
                             for (RecognizedSymbol symbol : (Iterable<RecognizedSymbol>) symbols) {
-                                LinkedHashMap linkedHashMap4 = new LinkedHashMap();
-                                OcrMaps.fill(linkedHashMap4, symbol.getText(), symbol.boundingBox, symbol.cornerPoints, symbol.language, symbol.confidence, symbol.angle);
-                                arrayList4.add(linkedHashMap4);
+                                LinkedHashMap symbolMap = new LinkedHashMap();
+                                OcrMaps.fill(symbolMap, symbol.getText(), symbol.boundingBox, symbol.cornerPoints, symbol.language, symbol.confidence, symbol.angle);
+                                symbolMaps.add(symbolMap);
                             }
-                            linkedHashMap3.put("symbols", arrayList4);
-                            arrayList3.add(linkedHashMap3);
+                            elementMap.put("symbols", symbolMaps);
+                            elementMaps.add(elementMap);
                         }
-                        linkedHashMap2.put("elements", arrayList3);
-                        arrayList2.add(linkedHashMap2);
+                        lineMap.put("elements", elementMaps);
+                        lineMaps.add(lineMap);
                     }
-                    linkedHashMap.put("lines", arrayList2);
-                    arrayList.add(linkedHashMap);
+                    blockMap.put("lines", lineMaps);
+                    blockMaps.add(blockMap);
                 }
-                Object[] entries = {textEntry, new StatusEntry("blocks", arrayList)};
+                Object[] entries = {textEntry, new StatusEntry("blocks", blockMaps)};
                 // A LinkedHashMap keeps "text" before "blocks" in the result.
-                LinkedHashMap linkedHashMap5 = new LinkedHashMap(Maps.capacity(2));
+                LinkedHashMap resultMap = new LinkedHashMap(Maps.capacity(2));
                 for (int i = 0; i < 2; i++) {
                     StatusEntry entry = (StatusEntry) entries[i];
-                    linkedHashMap5.put(entry.key, entry.value);
+                    resultMap.put(entry.key, entry.value);
                 }
-                sink.success(linkedHashMap5);
+                sink.success(resultMap);
                 return Done.INSTANCE;
             }
             case 4: {
