@@ -11,71 +11,71 @@ public final class MapHostCallHandler extends MapHostHandler {
     }
 
     @Override
-    void handle(List<Object> a, PluginResult result) {
+    void handle(List<Object> args, PluginResult result) {
         switch (index) {
             case 4:
-                mapHost.mapToLatLng(number(a, 0), number(a, 1), result);
+                mapHost.mapToLatLng(number(args, 0), number(args, 1), result);
                 return;
             case 6:
-                mapHost.sourceAddGeoJson(string(a, 0), string(a, 1), result);
+                mapHost.sourceAddGeoJson(string(args, 0), string(args, 1), result);
                 return;
             case 8:
                 mapHost.mapUpdateMyLocationTrackingMode(
-                        (LocationTrackingMode) LocationTrackingMode.CODEC.ofRaw(whole(a, 0).intValue()), result);
+                        (LocationTrackingMode) LocationTrackingMode.CODEC.ofRaw(whole(args, 0).intValue()), result);
                 return;
             case 9:
-                mapHost.mapSetCameraBounds((CameraTargetBounds) a.get(0), result);
+                mapHost.mapSetCameraBounds((CameraTargetBounds) args.get(0), result);
                 return;
             case 10:
-                mapHost.symbolLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
-                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                mapHost.symbolLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4), number(args, 5),
+                        string(args, 6), (Boolean) args.get(7), map(args, 8), result);
                 return;
             case 11:
-                mapHost.lineLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
-                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                mapHost.lineLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4), number(args, 5),
+                        string(args, 6), (Boolean) args.get(7), map(args, 8), result);
                 return;
             case 14:
-                mapHost.circleLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
-                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                mapHost.circleLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4), number(args, 5),
+                        string(args, 6), (Boolean) args.get(7), map(args, 8), result);
                 return;
             case 15:
-                mapHost.fillLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
-                        string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                mapHost.fillLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4), number(args, 5),
+                        string(args, 6), (Boolean) args.get(7), map(args, 8), result);
                 return;
             case 16:
-                mapHost.fillExtrusionLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4),
-                        number(a, 5), string(a, 6), (Boolean) a.get(7), map(a, 8), result);
+                mapHost.fillExtrusionLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4),
+                        number(args, 5), string(args, 6), (Boolean) args.get(7), map(args, 8), result);
                 return;
             case 17:
-                mapHost.styleAddSource(string(a, 0), map(a, 1), result);
+                mapHost.styleAddSource(string(args, 0), map(args, 1), result);
                 return;
             case 18:
-                mapHost.rasterLayerAdd(string(a, 0), string(a, 1), number(a, 2), number(a, 3), result);
+                mapHost.rasterLayerAdd(string(args, 0), string(args, 1), number(args, 2), number(args, 3), result);
                 return;
             case 26:
-                mapHost.sourceSetFeatureState(string(a, 0), string(a, 1), map(a, 2), string(a, 3), result);
+                mapHost.sourceSetFeatureState(string(args, 0), string(args, 1), map(args, 2), string(args, 3), result);
                 return;
             case 27:
-                mapHost.sourceRemoveFeatureState(string(a, 0), string(a, 1), string(a, 2), string(a, 3), result);
+                mapHost.sourceRemoveFeatureState(string(args, 0), string(args, 1), string(args, 2), string(args, 3), result);
                 return;
-            case 0: mapHost.styleMoveLayer(string(a, 0), string(a, 1), result); return;
-            case 1: mapHost.styleSetFilter(string(a, 0), string(a, 1), result); return;
+            case 0: mapHost.styleMoveLayer(string(args, 0), string(args, 1), result); return;
+            case 1: mapHost.styleSetFilter(string(args, 0), string(args, 1), result); return;
             case 2: mapHost.mapGetTelemetryEnabled(result); return;
-            case 3: mapHost.styleGetFilter(string(a, 0), result); return;
-            case 5: mapHost.mapGetMetersPerPixelAtLatitude(number(a, 0), result); return;
-            case 7: mapHost.sourceSetGeoJson(string(a, 0), string(a, 1), result); return;
-            case 12: mapHost.layerSetProperties(string(a, 0), map(a, 1), result); return;
-            case 13: mapHost.mapSetMaximumFps(whole(a, 0), result); return;
-            case 19: mapHost.hillshadeLayerAdd(string(a, 0), string(a, 1), string(a, 2), number(a, 3), number(a, 4), map(a, 5), result); return;
-            case 20: mapHost.locationComponentSetTrackingCameraOptions(number(a, 0), number(a, 1), result); return;
-            case 21: mapHost.colorReliefLayerAdd(string(a, 0), string(a, 1), string(a, 2), number(a, 3), number(a, 4), map(a, 5), result); return;
-            case 22: mapHost.backgroundLayerAdd(string(a, 0), string(a, 1), number(a, 2), number(a, 3), map(a, 4), result); return;
-            case 23: mapHost.heatmapLayerAdd(string(a, 0), string(a, 1), string(a, 2), string(a, 3), number(a, 4), number(a, 5),
-                    string(a, 6), map(a, 7), result); return;
+            case 3: mapHost.styleGetFilter(string(args, 0), result); return;
+            case 5: mapHost.mapGetMetersPerPixelAtLatitude(number(args, 0), result); return;
+            case 7: mapHost.sourceSetGeoJson(string(args, 0), string(args, 1), result); return;
+            case 12: mapHost.layerSetProperties(string(args, 0), map(args, 1), result); return;
+            case 13: mapHost.mapSetMaximumFps(whole(args, 0), result); return;
+            case 19: mapHost.hillshadeLayerAdd(string(args, 0), string(args, 1), string(args, 2), number(args, 3), number(args, 4), map(args, 5), result); return;
+            case 20: mapHost.locationComponentSetTrackingCameraOptions(number(args, 0), number(args, 1), result); return;
+            case 21: mapHost.colorReliefLayerAdd(string(args, 0), string(args, 1), string(args, 2), number(args, 3), number(args, 4), map(args, 5), result); return;
+            case 22: mapHost.backgroundLayerAdd(string(args, 0), string(args, 1), number(args, 2), number(args, 3), map(args, 4), result); return;
+            case 23: mapHost.heatmapLayerAdd(string(args, 0), string(args, 1), string(args, 2), string(args, 3), number(args, 4), number(args, 5),
+                    string(args, 6), map(args, 7), result); return;
             case 24: mapHost.mapForceOnlineMode(result); return;
-            case 25: mapHost.sourceSetFeature(string(a, 0), string(a, 1), result); return;
-            case 28: mapHost.sourceGetFeatureState(string(a, 0), string(a, 1), string(a, 2), result); return;
-            default: mapHost.styleSetLight(map(a, 0), result);
+            case 25: mapHost.sourceSetFeature(string(args, 0), string(args, 1), result); return;
+            case 28: mapHost.sourceGetFeatureState(string(args, 0), string(args, 1), string(args, 2), result); return;
+            default: mapHost.styleSetLight(map(args, 0), result);
         }
     }
 }

@@ -11,13 +11,13 @@ public final class MapHostMessageHandler extends MapHostHandler {
     }
 
     @Override
-    void handle(List<Object> a, PluginResult result) {
+    void handle(List<Object> args, PluginResult result) {
         switch (index) {
             case 4:
                 mapHost.mapGetStyle(result);
                 return;
             case 5:
-                mapHost.mapSetCustomHeaders((java.util.Map<String, String>) a.get(0), (List<String>) a.get(1), result);
+                mapHost.mapSetCustomHeaders((java.util.Map<String, String>) args.get(0), (List<String>) args.get(1), result);
                 return;
             case 6:
                 mapHost.mapGetCustomHeaders(result);
@@ -26,10 +26,10 @@ public final class MapHostMessageHandler extends MapHostHandler {
                 mapHost.mapWaitForMap(result);
                 return;
             case 13:
-                mapHost.sourceGetClusterLeaves(string(a, 0), whole(a, 1), whole(a, 2), whole(a, 3), result);
+                mapHost.sourceGetClusterLeaves(string(args, 0), whole(args, 1), whole(args, 2), whole(args, 3), result);
                 return;
             case 14:
-                mapHost.cameraAnimate((CameraUpdate) a.get(0), whole(a, 1), result);
+                mapHost.cameraAnimate((CameraUpdate) args.get(0), whole(args, 1), result);
                 return;
             case 15:
                 mapHost.mapInvalidateAmbientCache(result);
@@ -38,34 +38,34 @@ public final class MapHostMessageHandler extends MapHostHandler {
                 mapHost.mapClearAmbientCache(result);
                 return;
             case 20:
-                mapHost.styleAddImageSource(string(a, 0), (byte[]) a.get(1), whole(a, 2), (QuadData) a.get(3), result);
+                mapHost.styleAddImageSource(string(args, 0), (byte[]) args.get(1), whole(args, 2), (QuadData) args.get(3), result);
                 return;
             case 22:
-                mapHost.styleUpdateImageSource(string(a, 0), (byte[]) a.get(1), whole(a, 2), (QuadData) a.get(3), result);
+                mapHost.styleUpdateImageSource(string(args, 0), (byte[]) args.get(1), whole(args, 2), (QuadData) args.get(3), result);
                 return;
             case 23:
-                mapHost.mapToScreenLocation(number(a, 0), number(a, 1), result);
+                mapHost.mapToScreenLocation(number(args, 0), number(args, 1), result);
                 return;
-            case 0: mapHost.mapEditGeoJsonSource(string(a, 0), string(a, 1), result); return;
-            case 1: mapHost.mapEditGeoJsonUrl(string(a, 0), string(a, 1), result); return;
-            case 2: mapHost.mapUpdate(map(a, 0), result); return;
-            case 3: mapHost.mapSetLayerFilter(string(a, 0), string(a, 1), result); return;
-            case 7: mapHost.mapQueryRenderedFeaturesAtPoint(number(a, 0), number(a, 1), list(a, 2), string(a, 3), result); return;
-            case 8: mapHost.mapQueryRenderedFeaturesInRect(number(a, 0), number(a, 1), number(a, 2), number(a, 3),
-                    list(a, 4), string(a, 5), result); return;
-            case 9: mapHost.mapQuerySourceFeatures(string(a, 0), string(a, 1), result); return;
-            case 11: mapHost.sourceGetClusterExpansionZoom(string(a, 0), whole(a, 1), result); return;
-            case 12: mapHost.sourceGetClusterChildren(string(a, 0), whole(a, 1), result); return;
+            case 0: mapHost.mapEditGeoJsonSource(string(args, 0), string(args, 1), result); return;
+            case 1: mapHost.mapEditGeoJsonUrl(string(args, 0), string(args, 1), result); return;
+            case 2: mapHost.mapUpdate(map(args, 0), result); return;
+            case 3: mapHost.mapSetLayerFilter(string(args, 0), string(args, 1), result); return;
+            case 7: mapHost.mapQueryRenderedFeaturesAtPoint(number(args, 0), number(args, 1), list(args, 2), string(args, 3), result); return;
+            case 8: mapHost.mapQueryRenderedFeaturesInRect(number(args, 0), number(args, 1), number(args, 2), number(args, 3),
+                    list(args, 4), string(args, 5), result); return;
+            case 9: mapHost.mapQuerySourceFeatures(string(args, 0), string(args, 1), result); return;
+            case 11: mapHost.sourceGetClusterExpansionZoom(string(args, 0), whole(args, 1), result); return;
+            case 12: mapHost.sourceGetClusterChildren(string(args, 0), whole(args, 1), result); return;
             case 17: mapHost.locationComponentGetLastLocation(result); return;
             case 18: mapHost.mapGetVisibleRegion(result); return;
-            case 19: mapHost.styleAddImage(string(a, 0), (byte[]) a.get(1), whole(a, 2), result); return;
-            case 21: mapHost.mapSetTelemetryEnabled((Boolean) a.get(0), result); return;
-            case 24: mapHost.mapToScreenLocationBatch(list(a, 0), result); return;
-            case 25: mapHost.styleRemoveSource(string(a, 0), result); return;
-            case 26: mapHost.cameraMove((CameraUpdate) a.get(0), result); return;
-            case 27: mapHost.styleAddLayer(string(a, 0), result); return;
-            case 28: mapHost.styleAddLayerBelow(string(a, 0), string(a, 1), result); return;
-            default: mapHost.styleRemoveLayer(string(a, 0), result);
+            case 19: mapHost.styleAddImage(string(args, 0), (byte[]) args.get(1), whole(args, 2), result); return;
+            case 21: mapHost.mapSetTelemetryEnabled((Boolean) args.get(0), result); return;
+            case 24: mapHost.mapToScreenLocationBatch(list(args, 0), result); return;
+            case 25: mapHost.styleRemoveSource(string(args, 0), result); return;
+            case 26: mapHost.cameraMove((CameraUpdate) args.get(0), result); return;
+            case 27: mapHost.styleAddLayer(string(args, 0), result); return;
+            case 28: mapHost.styleAddLayerBelow(string(args, 0), string(args, 1), result); return;
+            default: mapHost.styleRemoveLayer(string(args, 0), result);
         }
     }
 }

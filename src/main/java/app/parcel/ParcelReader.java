@@ -47,17 +47,17 @@ public final class ParcelReader {
     }
 
     public static int readInt(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
+        checkSize(parcel, header, Integer.BYTES);
         return parcel.readInt();
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
+        checkSize(parcel, header, Integer.BYTES);
         return parcel.readInt() != 0;
     }
 
     public static long readLong(Parcel parcel, int header) {
-        checkSize(parcel, header, 8);
+        checkSize(parcel, header, Long.BYTES);
         return parcel.readLong();
     }
 

@@ -24,7 +24,7 @@ public final class ParcelWriter {
     /** Puts the size of what was written since start into the header before it. */
     public static void finishObjectHeader(Parcel parcel, int start) {
         final int end = parcel.dataPosition();
-        parcel.setDataPosition(start - 4);
+        parcel.setDataPosition(start - Integer.BYTES);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
@@ -39,17 +39,17 @@ public final class ParcelWriter {
     }
 
     public static void writeInt(Parcel parcel, int id, int value) {
-        writeFieldHeader(parcel, id, 4);
+        writeFieldHeader(parcel, id, Integer.BYTES);
         parcel.writeInt(value);
     }
 
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
-        writeFieldHeader(parcel, id, 4);
+        writeFieldHeader(parcel, id, Integer.BYTES);
         parcel.writeInt(value ? 1 : 0);
     }
 
     public static void writeLong(Parcel parcel, int id, long value) {
-        writeFieldHeader(parcel, id, 8);
+        writeFieldHeader(parcel, id, Long.BYTES);
         parcel.writeLong(value);
     }
 
